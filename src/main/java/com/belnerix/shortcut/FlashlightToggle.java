@@ -1,0 +1,142 @@
+package com.belnerix.shortcut;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.hardware.Camera.Parameters;
+import android.widget.Toast;
+
+import com.belnerix.DrawableIds;
+
+public class FlashlightToggle extends ToggleItem {
+
+	/**
+	 * Flash mode read when the camera was opened; release() writes it back before freeing the
+	 * camera.
+	 */
+	private static String flashMode = null;
+
+	private Parameters p = null;
+
+	private static Camera camera = null;
+
+	private static boolean flashOn;
+
+	// private constructor to enforce as singleton
+	private FlashlightToggle() {}
+
+	@Override
+	public String getLabel(Context context) {
+		return null;
+	}
+
+	@Override
+	public BitmapDrawable getIcon(Context context) {
+		if (isOn()) {
+			return (BitmapDrawable) context.getResources().getDrawable(DrawableIds.ic_flashlight_on);
+		}
+		return (BitmapDrawable) context.getResources().getDrawable(DrawableIds.ic_flashlight_off);
+	}
+
+	// release the flashlight
+	public synchronized void release() {
+		if (camera != null) {
+			// p is non-null here because open() assigns p whenever it obtains a camera.
+			p.setFlashMode(flashMode);
+			camera.setParameters(p);
+			camera.release();
+			camera = null;
+			flashOn = false;
+		}
+	}
+
+	// is the flashlight turned on
+	public boolean isOn() {
+		return flashOn;
+	}
+
+	// turn off the flash and release the camera
+	public synchronized void turnOff() {
+		if (camera != null) {
+			flashOn = false;
+			camera.stopPreview();
+			p.setFlashMode(Parameters.FLASH_MODE_OFF);
+			camera.setParameters(p);
+		}
+		// Runs even when no camera is held; release() then does nothing.
+		release();
+	}
+
+	// on start open the camera and turn on
+	public synchronized void turnOn(Context context) {
+		if (camera == null) {
+			open(context);
+		}
+		// open() can leave camera null (no flash feature or Camera.open failed), so check again
+		// before using it.
+		if (camera != null) {
+			flashOn = true;
+			p.setFlashMode(Parameters.FLASH_MODE_TORCH);
+			camera.setParameters(p);
+			camera.startPreview();
+		}
+	}
+
+	// on -> off, off -> on
+	public synchronized void toggle(Context context) {
+		try {
+			if (flashOn) {
+				turnOff();
+			} else if (!flashOn) {
+				turnOn(context);
+			}
+		} catch (RuntimeException e) {
+			Toast.makeText(context, "null", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	// open the camera and extract parameters
+	public synchronized void open(Context context) {
+		if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
+			try {
+				camera = Camera.open();
+				// A preview needs a target surface; an offscreen SurfaceTexture lets startPreview
+				// run without a visible view.
+				camera.setPreviewTexture(new SurfaceTexture(0));
+			} catch (Exception e) {
+				release();
+				Toast.makeText(context.getApplicationContext(), "null", Toast.LENGTH_LONG).show();
+			}
+			if (camera != null) {
+				p = camera.getParameters();
+				flashMode = p.getFlashMode();
+			}
+			// Ensures release() always has a non-null mode to restore.
+			if (flashMode == null) {
+				flashMode = Parameters.FLASH_MODE_OFF;
+			}
+		} else {
+			Toast.makeText(context, "null", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	public void setOn(boolean isOn) {
+		flashOn = isOn;
+	}
+
+	private static FlashlightToggle instance = null;
+
+	public static FlashlightToggle getInstance() {
+		if (instance == null) {
+			synchronized (FlashlightToggle.class) {
+				if (instance == null) {
+					instance = new FlashlightToggle();
+				}
+			}
+		}
+		return instance;
+	}
+
+}

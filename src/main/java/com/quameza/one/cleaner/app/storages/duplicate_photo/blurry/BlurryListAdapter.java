@@ -1,0 +1,43 @@
+package com.quameza.one.cleaner.app.storages.duplicate_photo.blurry;
+
+import android.content.Context;
+
+import androidx.annotation.h0;
+
+import com.quameza.one.cleaner.app.R;
+import com.quameza.one.cleaner.app.storages.duplicate_photo.WidthImageView;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+//模糊组装
+public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder> {
+
+    private Context context;
+
+    /**
+     * context is kept for the Glide loads in convert.
+     */
+    public BlurryListAdapter(Context c, int layoutResId, @h0 List<BitmapBO> data) {
+        super(layoutResId, data);
+        this.context = c;
+    }
+
+    /**
+     模糊图片进行适配
+     */
+    @Override
+    protected void convert(BaseViewHolder h, BitmapBO item) {
+        //ininitemview
+        h.setChecked(R.id.cb_selected, item.isChecked());
+        // Registering cb_selected routes box taps to the activity's onItemChildClick. The box
+        // state above is reset from the item on every bind because cells are recycled.
+        h.addOnClickListener(R.id.cb_selected);
+        WidthImageView imageView = h.getView(R.id.imageView);
+        Glide.with(context).load(item.getPath())
+                .s()
+                .into(imageView);
+    }
+}

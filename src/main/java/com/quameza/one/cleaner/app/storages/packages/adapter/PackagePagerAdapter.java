@@ -1,0 +1,40 @@
+package com.quameza.one.cleaner.app.storages.packages.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.g_2;
+import androidx.fragment.app.k;
+
+import com.quameza.one.cleaner.app.storages.packages.fragment.ApkFilesFragment;
+import com.quameza.one.cleaner.app.storages.packages.fragment.InstalledFragment;
+
+public class PackagePagerAdapter extends k{
+    /**
+     * Passed only to the installed-apps page, where it picks the first sort.
+     */
+    boolean sizeDefault = false;
+    public PackagePagerAdapter(g_2 fm, boolean sizeDefault) {
+        super(fm);
+        this.sizeDefault = sizeDefault;
+    }
+
+    @Override
+    public Fragment v(int position) {
+        Fragment fragment = null;
+        // Position 0 is the installed-apps list and 1 the APK files list; any other position
+        // yields null.
+        switch (position) {
+            case 0:
+                fragment = InstalledFragment.newInstance(sizeDefault);
+                break;
+            case 1:
+                fragment = new ApkFilesFragment();
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int e() {
+        return 2;
+    }
+}
