@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import yellow5a5.clearscreenhelper.view.DefaultContainer;
 
@@ -139,7 +139,7 @@ public class ClearScreenHelper {
      * 对需要进行隐藏控件链表的增
      * @param v 需要隐藏的控件数组
      */
-    public void addViews(@g0 View... v) {
+    public void addViews(@NonNull View... v) {
         // Duplicates are skipped, so each view is translated once and a single removeViews call
         // fully drops it.
         for (View vv : v) {
@@ -171,7 +171,7 @@ public class ClearScreenHelper {
      * 对需要进行隐藏控件链表的删
      * @param v 需要移除的控件列表
      */
-    public void removeViews(@g0 View... v) {
+    public void removeViews(@NonNull View... v) {
         for (View vv : v) {
             //如果链表中有当前需要移除的控件则将其删除
             if (views.contains(vv)) {

@@ -19,7 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.analytics.Analytics;
 import com.quameza.base.analytics.AnalyticsConstants;
@@ -145,7 +145,7 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
 
     IBinder binder = new LocalBinder();
 
-    @h0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

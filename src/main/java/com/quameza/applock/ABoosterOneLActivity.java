@@ -22,8 +22,8 @@ import com.quameza.base.utils.packages.AppInfo;
 import com.quameza.base.utils.packages.PackageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import io.reactivex.b0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,19 +74,19 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
 
     private void loadInstalledApps() {
 
-        disposable = z.s1((b0<Integer> emitter) -> {
+        disposable = Observable.create((ObservableEmitter<Integer> emitter) -> {
             loadPackages(emitter);
-        }).K5(io.reactivex.y0.b_2.e())
-                .c4(io.reactivex.q0.d.a_2.c())
-                .F5((Object result) -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Object result) -> {
                     onPackagesLoaded(result);
                 });
     }
 
     @Override
     protected void onDestroy() {
-        if (database != null && database.u()) {
-            database.e();
+        if (database != null && database.isOpen()) {
+            database.close();
         }
         super.onDestroy();
     }
@@ -97,7 +97,7 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
         startService(intent);
     }
 
-    private void loadPackages(b0<Integer> emitter) throws Exception {
+    private void loadPackages(ObservableEmitter<Integer> emitter) throws Exception {
         appInfos.clear();
         appInfos.addAll(PackageUtils.getInstalledApps(this, false));
 

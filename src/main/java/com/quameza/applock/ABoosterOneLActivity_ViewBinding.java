@@ -2,7 +2,7 @@ package com.quameza.applock;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
@@ -12,12 +12,12 @@ import com.quameza.applock.base.AppLockBaseActivity_ViewBinding;
 public class ABoosterOneLActivity_ViewBinding extends AppLockBaseActivity_ViewBinding {
   private ABoosterOneLActivity target;
 
-  @u0
+  @UiThread
   public ABoosterOneLActivity_ViewBinding(ABoosterOneLActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public ABoosterOneLActivity_ViewBinding(ABoosterOneLActivity target, View source) {
     super(target, source);
 

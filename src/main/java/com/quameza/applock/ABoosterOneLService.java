@@ -19,8 +19,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import androidx.annotation.h0;
-import androidx.core.app.n;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.quameza.applock.lock.UBoosterOneLActivity;
 import com.quameza.applock.pattern.AppLockPrefs;
@@ -238,7 +238,7 @@ public class ABoosterOneLService extends Service {
         super.onDestroy();
     }
 
-    @h0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
@@ -259,8 +259,8 @@ public class ABoosterOneLService extends Service {
             NotificationManager notificationManager = (NotificationManager) getSystemService(
                     NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
-            n.g_2 builder = new n.g_2(getApplicationContext(), CHANNEL_ONE_ID);
-            Notification notification = builder.g();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ONE_ID);
+            Notification notification = builder.build();
             startForeground(863, notification);
         } else {
             startForeground(863, new Notification());

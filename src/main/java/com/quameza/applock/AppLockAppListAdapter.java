@@ -1,6 +1,6 @@
 package com.quameza.applock;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.utils.packages.AppInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class AppLockAppListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
-    public AppLockAppListAdapter(int layoutResId, @h0 List<AppInfo> data) {
+    public AppLockAppListAdapter(int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
     }
 

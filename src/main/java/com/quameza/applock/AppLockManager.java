@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 
-import c.v.a.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.quameza.applock.db.package_locked.LockedPackage;
 import com.quameza.applock.db.package_locked.LockedPackageDatabase;
@@ -53,13 +53,13 @@ public class AppLockManager {
         database = LockedPackageDatabaseProvider.getInstance()
                 .buildDatabaseWithCallback(application.getApplicationContext(), new RoomDatabase.Callback() {
                     @Override
-                    public void a(@NonNull c_2 supportSQLiteDatabase) {
-                        super.a(supportSQLiteDatabase);
+                    public void onCreate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
+                        super.onCreate(supportSQLiteDatabase);
                     }
 
                     @Override
-                    public void c(@NonNull c_2 db) {
-                        super.c(db);
+                    public void onOpen(@NonNull SupportSQLiteDatabase db) {
+                        super.onOpen(db);
                         // This is the only place databaseReady becomes true, so every caller of
                         // waitForDatabase blocks until callback c has run.
                         databaseReady = true;
@@ -72,8 +72,8 @@ public class AppLockManager {
     }
 
     public void closeDatabase() {
-        if (database != null && database.u()) {
-            database.e();
+        if (database != null && database.isOpen()) {
+            database.close();
         }
     }
 

@@ -22,10 +22,10 @@ public class BearerTokenCredentials extends CallCredentials {
 		try {
 			Metadata headers = new Metadata();
 			// The value is "bearer " plus the token, so a null token yields "bearer null".
-			headers.u(Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER), "bearer " + accessToken);
+			headers.put(Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER), "bearer " + accessToken);
 			metadataApplier.apply(headers);
 		} catch (Throwable e) {
-			metadataApplier.fail(Status.o.withCause(e));
+			metadataApplier.fail(Status.UNAUTHENTICATED.withCause(e));
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.jjoe64.graphview.compat;
 import android.os.Build;
 import android.widget.OverScroller;
 
-import b.a.b_2;
+import android.annotation.TargetApi;
 
 /**
  * Compatibility for using {@link OverScroller}
@@ -20,7 +20,7 @@ public class ScrollerCompat {
      *
      * @return Current Velocity
      */
-    @b_2(14)
+    @TargetApi(14)
     public static float getCurrentVelocity(OverScroller scroller) {
         // getCurrVelocity exists from API 14 on; older devices always get 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -31,7 +31,7 @@ public class SBoosterOneSActivity extends AppLockBaseActivity {
 
     @BindString(2344) String stringChance1;
 
-    private d_2 chancesDialog;
+    private AlertDialog chancesDialog;
     private int intruderChances;
 
     @Override
@@ -112,7 +112,7 @@ public class SBoosterOneSActivity extends AppLockBaseActivity {
 
     private void saveIntruderChances() {
         // This is the only place the chosen count is persisted, and it is reached only through OK.
-        MMKV.x().C("intruder_count", intruderChances);
+        MMKV.defaultMMKV().encode("intruder_count", intruderChances);
     }
 
     private void onChancesCancel(View view) {

@@ -48,6 +48,6 @@ public class SelfieAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 holder.setImageDrawable(R.id.image_app, appInfo.getIcon());
         }
         // The photo is loaded for every item, whatever the name format.
-        Glide.D(context).p(item).i1((ImageView) holder.getView(R.id.image_intruder));
+        Glide.with(context).load(item).into((ImageView) holder.getView(R.id.image_intruder));
     }
 }

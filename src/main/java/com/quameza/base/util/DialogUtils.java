@@ -20,16 +20,16 @@ public class DialogUtils {
      */
     public static AlertDialog createViewDialog(Context context, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.M(view);
-        return builder.O();
+        builder.setView(view);
+        return builder.show();
     }
 
     public static void showConfirmDialog(Context context, String message, final DialogInterface.OnClickListener cancelListener, final DialogInterface.OnClickListener okListener) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.n(message);
-        dialogBuilder.C(context.getString(AppResources.Strings.ok), okListener);
-        dialogBuilder.s(context.getString(AppResources.Strings.cancel), cancelListener);
-        dialogBuilder.O();
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setPositiveButton(context.getString(AppResources.Strings.ok), okListener);
+        dialogBuilder.setNegativeButton(context.getString(AppResources.Strings.cancel), cancelListener);
+        dialogBuilder.show();
     }
 
     /**
@@ -39,25 +39,25 @@ public class DialogUtils {
     public static void showFullDialog(Context context, String title, String message, String ok, final DialogInterface.OnClickListener onOk, String cancel, final DialogInterface.OnClickListener onCancel) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         if (title != null) {
-            dialogBuilder.K(title);
+            dialogBuilder.setTitle(title);
         }
-        dialogBuilder.n(message);
+        dialogBuilder.setMessage(message);
         if (cancel != null) {
             cancel = (cancel.equals("")) ? context.getString(AppResources.Strings.cancel) : cancel;
-            dialogBuilder.s(cancel, onCancel);
+            dialogBuilder.setNegativeButton(cancel, onCancel);
         }
         if (ok != null) {
             ok = (ok.equals("")) ? context.getString(AppResources.Strings.ok) : ok;
-            dialogBuilder.C(ok, onOk);
+            dialogBuilder.setPositiveButton(ok, onOk);
         }
-        dialogBuilder.O();
+        dialogBuilder.show();
     }
 
     public static void showAlertDialog(Context context, String message, final DialogInterface.OnClickListener okListener) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.n(message);
-        dialogBuilder.C(context.getString(AppResources.Strings.ok), okListener);
-        dialogBuilder.O();
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setPositiveButton(context.getString(AppResources.Strings.ok), okListener);
+        dialogBuilder.show();
     }
 
 

@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 /**
@@ -57,7 +58,7 @@ public class NotificationHelper extends ContextWrapper {
         this.getNotificationManager().cancel(notificationId);
     }
 
-    @b.a.b_2(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     public void createChannel() {
         android.app.NotificationChannel channel = new android.app.NotificationChannel(CHANNEL_ID, CHANNEL_NAME, android.app.NotificationManager.IMPORTANCE_DEFAULT);
         this.getNotificationManager().createNotificationChannel(channel);
@@ -65,10 +66,10 @@ public class NotificationHelper extends ContextWrapper {
 
     public NotificationCompat.Builder buildNotification(String title, String contentText) {
         return new NotificationCompat.Builder(getApplicationContext())
-                .G(title)
-                .F(contentText)
-                .f0(android.R.drawable.stat_notify_more)
-                .u(true);
+                .setContentTitle(title)
+                .setContentText(contentText)
+                .setSmallIcon(android.R.drawable.stat_notify_more)
+                .setAutoCancel(true);
     }
 
     /**
@@ -93,19 +94,19 @@ public class NotificationHelper extends ContextWrapper {
             // 创建NotificationChannel，使通知可以正常展示
             createChannel();
             notification = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
-                    .I(views)
-                    .f0(smallIconId)
-                    .E(pendingIntent)
-                    .u(autoCancel)
-                    .Y(isOngoing)
-                    .g();
+                    .setContent(views)
+                    .setSmallIcon(smallIconId)
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(autoCancel)
+                    .setOngoing(isOngoing)
+                    .build();
         } else {
             notification = new NotificationCompat.Builder(getApplicationContext())
-                    .I(views)
-                    .f0(smallIconId)
-                    .E(pendingIntent)
-                    .u(autoCancel)
-                    .g();
+                    .setContent(views)
+                    .setSmallIcon(smallIconId)
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(autoCancel)
+                    .build();
         }
         // Any notification without auto-cancel gets FLAG_NO_CLEAR. showNotification passes false,
         // so its notifications always carry this flag.

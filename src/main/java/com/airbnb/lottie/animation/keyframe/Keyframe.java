@@ -3,23 +3,23 @@ package com.airbnb.lottie.animation.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import androidx.annotation.h0;
-import androidx.annotation.r;
+import androidx.annotation.Nullable;
+import androidx.annotation.FloatRange;
 
 /**
  * 关键帧：起止值与起止帧的包装。
  */
 public class Keyframe<T> {
-    @h0
+    @Nullable
     private final com.airbnb.lottie.f_2 a;
-    @h0
+    @Nullable
     public final T startValue;//原始帧值
-    @h0
+    @Nullable
     public final T endValue;//目标帧值
-    @h0
+    @Nullable
     public final Interpolator interpolator;//从原始值到目标值的插值器。可以为空，表示保持第一个值。
     public final float startFrame;//帧的起始时间。
-    @h0
+    @Nullable
     public Float endFrame;//帧的结束时间。
 
     private float g = Float.MIN_VALUE;
@@ -28,8 +28,8 @@ public class Keyframe<T> {
     public PointF i = null;
     public PointF j = null;
 
-    public Keyframe(com.airbnb.lottie.f_2 composition, @h0 T startValue, @h0 T endValue,
-                    @h0 Interpolator interpolator, float startFrame, @h0 Float endFrame) {
+    public Keyframe(com.airbnb.lottie.f_2 composition, @Nullable T startValue, @Nullable T endValue,
+                    @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.a = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -47,7 +47,7 @@ public class Keyframe<T> {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public boolean a(@r(from = 0f, to = 1f) float progress) {
+    public boolean a(@FloatRange(from = 0f, to = 1f) float progress) {
         return progress >= c() && progress < b();
     }
 

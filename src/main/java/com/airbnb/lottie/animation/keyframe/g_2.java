@@ -1,12 +1,12 @@
 package com.airbnb.lottie.animation.keyframe;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 public class g_2 extends j<Float> {
     public g_2() {
     }
 
-    public g_2(@g0 Float value) {
+    public g_2(@NonNull Float value) {
         super(value);
     }
 

@@ -2,7 +2,7 @@ package com.airbnb.lottie.animation.keyframe;
 
 import android.graphics.PointF;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 public class i extends j<PointF> {
     private final PointF d = new PointF();
@@ -10,7 +10,7 @@ public class i extends j<PointF> {
     public i() {
     }
 
-    public i(@g0 PointF value) {
+    public i(@NonNull PointF value) {
         super(value);
     }
 

@@ -1,30 +1,30 @@
 package com.airbnb.lottie.animation.keyframe;
 
 import androidx.annotation.RestrictTo;
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 public class j<T> {
-    @h0
+    @Nullable
     protected T c = null;//新的值。
-    @h0
+    @Nullable
     private com.airbnb.lottie.t.b.a_2<?, ?> b;
     private final b_2<T> a = new b_2<>();//帧信息。
 
     public j() {
     }
 
-    public j(@h0 T value) {
+    public j(@Nullable T value) {
         this.c = value;//保存新的值。
     }
 
     //返回当前值，子类可重写
-    @h0
+    @Nullable
     public T getValue(b_2<T> frameInfo) {
         return c;
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    @h0
+    @Nullable
     public final T b(float startFrame, float endFrame, T startValue, T endValue,
                      float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
         return getValue(
@@ -33,12 +33,12 @@ public class j<T> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void c(@h0 com.airbnb.lottie.t.b.a_2<?, ?> animation) {
+    public final void c(@Nullable com.airbnb.lottie.t.b.a_2<?, ?> animation) {
         this.b = animation;
     }
 
     //赋值，并通知关联的动画。
-    public final void setValue(@h0 T value) {
+    public final void setValue(@Nullable T value) {
         this.c = value;
         if (b != null) {
             b.j();

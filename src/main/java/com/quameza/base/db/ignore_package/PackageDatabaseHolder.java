@@ -25,7 +25,7 @@ public class PackageDatabaseHolder {
     public synchronized IgnorePackageDatabase getDatabase(Context context) {
         // A new database is built when none exists yet or when u() returns true; the context
         // passed on that call is the one used.
-        if (database == null || database.u()) {
+        if (database == null || database.isOpen()) {
             database = Room
                     .databaseBuilder(context, IgnorePackageDatabase.class, DB_NAME)
                     .build();

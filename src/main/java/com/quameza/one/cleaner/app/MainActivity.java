@@ -74,10 +74,10 @@ import com.belnerix.service.SwipeBoosterOneService;
 import com.belnerix.view.SwipeGuideFragment;
 import com.tencent.mmkv.MMKV;
 
-import d.g.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.b0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -117,7 +117,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      */
     private static final String REQUEST_CAMERA_PERMISSION = "REQUEST_CAMERA_PERMISSION";
     private static final String REQUEST_BLUETOOTH_PERMISSION = "REQUEST_BLUETOOTH_PERMISSION";
-    private d_2 rxPermissions;
+    private RxPermissions rxPermissions;
     private MessageDialog swipeGuideDialog;
     private boolean campaignEnabled = false;
     /**
@@ -177,29 +177,29 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     @Override
     protected void init() {
         super.init();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setSupportActionBar(toolbar);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.e().p(Color.BLACK);
-        toggle.u();
+        drawer.addDrawerListener(toggle);
+        toggle.getDrawerArrowDrawable().setColor(Color.BLACK);
+        toggle.syncState();
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        lottieAnimationView.M();
-        lottieAnimationView.t();
+        lottieAnimationView.useHardwareAcceleration();
+        lottieAnimationView.playAnimation();
 
         updateStorageInfo();
         // rxPermissions must be assigned before onStart or any click handler runs, since they
         // dereference it without a null check.
-        rxPermissions = new d_2(MainActivity.this);
+        rxPermissions = new RxPermissions(MainActivity.this);
         initPackageData();
         // campaignEnabled gates both the service start below and the swipe guide in
         // handleStoragePermission.
-        campaignEnabled = MMKV.x().f("CAMPAIGN", false);
+        campaignEnabled = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
 
         // Without overlay permission the service is not started here. It starts later from
         // onActivityResult if OVERLAY_REQUEST_CODE comes back with the permission granted.
@@ -246,9 +246,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         // onStart runs on every return to the foreground, so the storage request and, when
         // campaignEnabled is set, the guide check repeat each time. Errors go to an empty handler
         // and are dropped.
-        rxPermissions.q(
+        rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).G5(granted -> handleStoragePermission(granted), throwable -> {
+        ).subscribe(granted -> handleStoragePermission(granted), throwable -> {
         });
     }
 
@@ -257,8 +257,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     public void onBackPressed() {
         // Back closes an open start drawer first and leaves the activity only when the drawer is
         // already closed.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -338,9 +338,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.MANAGE_BIG_FILES_LABEL);
         // disposable holds only the most recent request. A new click replaces the reference to the
         // previous subscription.
-        disposable = rxPermissions.q(
+        disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).F5(aBoolean -> handleBigFilesPermission(aBoolean));
+        ).subscribe(aBoolean -> handleBigFilesPermission(aBoolean));
     }
 
     @OnClick(R.id.linearLayoutDuplicatePhotos)
@@ -350,9 +350,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             enabled = false;
         }
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.DUPLICATE_PHOTOS_LABEL);
-        disposable = rxPermissions.q(
+        disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).F5(aBoolean -> handleDuplicatePhotosPermission(aBoolean));
+        ).subscribe(aBoolean -> handleDuplicatePhotosPermission(aBoolean));
     }
 
     @OnClick(R.id.linearLayoutManageApps)
@@ -362,18 +362,18 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             enabled = false;
         }
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.MANAGE_APPS_LABEL);
-        disposable = rxPermissions.q(
+        disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).F5(aBoolean -> handleManageAppsPermission(aBoolean));
+        ).subscribe(aBoolean -> handleManageAppsPermission(aBoolean));
     }
 
     @OnClick({R.id.buttonQuickClean, R.id.lottieAnimationView})
     public void clickQuickClean() {
         Analytics.trackPageClose(Analytics.QUICK_CLEAN);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.QUICK_CLEAN_PAGE);
-        disposable = rxPermissions.q(
+        disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).F5(aBoolean -> handleQuickCleanPermission(aBoolean));
+        ).subscribe(aBoolean -> handleQuickCleanPermission(aBoolean));
     }
 
     @OnClick(R.id.linearLayoutBoost)
@@ -425,9 +425,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.linearLayoutJunk)
     public void clickJunk() {
-        disposable = rxPermissions.q(
+        disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).F5(aBoolean -> handleJunkPermission(aBoolean));
+        ).subscribe(aBoolean -> handleJunkPermission(aBoolean));
     }
 
     @OnClick(R.id.linearLayoutClipboard)
@@ -470,7 +470,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
         // The drawer closes for every item, including ids the switch does not match. Returning
         // true shows the item as selected.
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -581,9 +581,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     public void requestBluetoothPermission() {
         Toast.makeText(this, getString(R.string.bluetooth_permission_rationale), Toast.LENGTH_SHORT).show();
-        disposable = rxPermissions.q(
+        disposable = rxPermissions.request(
                 Manifest.permission.BLUETOOTH
-        ).F5(this::handleBluetoothPermission);
+        ).subscribe(this::handleBluetoothPermission);
     }
 
     private void handleBluetoothPermission(Boolean granted) throws Exception {
@@ -596,9 +596,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         // The rationale toast appears before the request, and each call issues a fresh request
         // that replaces disposable.
         Toast.makeText(this, getString(R.string.camera_permission_rationale), Toast.LENGTH_SHORT).show();
-        disposable = rxPermissions.q(
+        disposable = rxPermissions.request(
                 Manifest.permission.CAMERA
-        ).F5(this::handleCameraPermission);
+        ).subscribe(this::handleCameraPermission);
     }
 
     private void handleCameraPermission(Boolean granted) throws Exception {
@@ -612,7 +612,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      * so display order is the opposite of getAll's order. The emitted 0 is only a signal; its
      * value is never read.
      */
-    private void loadHiddenNotifications(b0<Object> emitter) throws Exception {
+    private void loadHiddenNotifications(ObservableEmitter<Object> emitter) throws Exception {
         hiddenNotifications = ((HiddenNotificationDao) (database = HiddenNotificationDatabaseProvider.getInstance()
                 .getDatabase(getApplicationContext())).getDao()).getAll();
         Collections.reverse(hiddenNotifications);
@@ -631,15 +631,15 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     private void subscribeHiddenNotifications() {
-        compositeDisposable.add(z.s1(emitter -> loadHiddenNotifications(emitter)).K5(io.reactivex.y0.b_2.e())
-                .c4(io.reactivex.q0.d.a_2.c())
-                .F5(result -> {
+        compositeDisposable.add(Observable.create(emitter -> loadHiddenNotifications(emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     showHiddenNotifications(result);
                 }));
     }
 
     // Adds installed apps to the lock table and, on first start, to the ignore list.
-    private void initLockedAndIgnoredPackages(b0<Object> emitter) throws Exception {
+    private void initLockedAndIgnoredPackages(ObservableEmitter<Object> emitter) throws Exception {
 
         List<AppInfo> installedApps = PackageUtils.getInstalledApps(this, false);
         List<LockedPackage> lockedPackages = AppLockManager.getInstance(getApplication()).getAllLockedPackages();
@@ -687,7 +687,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
         // The ignore-list seeding below runs only on the first pass. FIRST_START is set to false
         // even when the database is null or every insert failed, so seeding is never retried.
-        boolean firstStart = MMKV.x().f("FIRST_START", true);
+        boolean firstStart = MMKV.defaultMMKV().decodeBool("FIRST_START", true);
 
         if (firstStart) {
             IgnorePackageDatabase database = PackageDatabaseHolder.getInstance().getDatabase(getApplicationContext());
@@ -706,11 +706,11 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 }
             }
 
-            if (database != null && database.u()) {
-                database.e();
+            if (database != null && database.isOpen()) {
+                database.close();
             }
 
-            MMKV.x().H("FIRST_START", false);
+            MMKV.defaultMMKV().encode("FIRST_START", false);
         }
 
 
@@ -722,7 +722,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     private void showBelneRixGuide() {
         // Only onGuideFinished writes SHOW_QUICK_SWIPE_GUIDE. onGuideSkipped leaves it untouched,
         // so a skipped guide is offered again on a later onStart pass.
-        boolean showed = MMKV.x().f("SHOW_QUICK_SWIPE_GUIDE", false);
+        boolean showed = MMKV.defaultMMKV().decodeBool("SHOW_QUICK_SWIPE_GUIDE", false);
 
         if (!showed) {
             SwipeGuideFragment guide = new SwipeGuideFragment();
@@ -731,7 +731,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
                 @Override
                 public void onGuideFinished() {
-                    MMKV.x().H("SHOW_QUICK_SWIPE_GUIDE", true);
+                    MMKV.defaultMMKV().encode("SHOW_QUICK_SWIPE_GUIDE", true);
 
                     if (!hasOverlayPermission()) {
 
@@ -766,16 +766,16 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 }
             });
 
-            guide.p(A(), "swipe guide");
+            guide.show(getSupportFragmentManager(), "swipe guide");
         }
     }
 
     private void startSwipeService() {
-        boolean start = MMKV.x().f("swipe_toogle", true);
+        boolean start = MMKV.defaultMMKV().decodeBool("swipe_toogle", true);
 
         if (start) {
 
-            MMKV.x().H("swipe_toogle", true);
+            MMKV.defaultMMKV().encode("swipe_toogle", true);
 
             boolean isRunning = BoosterOneApplication.isServiceRunning(this, SwipeBoosterOneService.class.getName());
 
@@ -790,8 +790,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     private void initPackageData() {
-        compositeDisposable.add(z.s1(emitter -> initLockedAndIgnoredPackages(emitter)).K5(io.reactivex.y0.b_2.e())
-                .E5()
+        compositeDisposable.add(Observable.create(emitter -> initLockedAndIgnoredPackages(emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe()
         );
     }
 
@@ -823,7 +823,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void startSwipe(SwipeStartEvent event) {
-        MMKV.x().H("swipe_toogle", true);
+        MMKV.defaultMMKV().encode("swipe_toogle", true);
         startSwipeService();
     }
 
@@ -833,7 +833,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void stopSwipe(SwipeStopEvent event) {
-        MMKV.x().H("swipe_toogle", false);
+        MMKV.defaultMMKV().encode("swipe_toogle", false);
         stopService(new Intent(this, SwipeBoosterOneService.class));
         unbindSwipeService();
     }

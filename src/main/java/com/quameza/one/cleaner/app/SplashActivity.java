@@ -35,8 +35,8 @@ public class SplashActivity extends ToolbarBaseActivity {
     public void clickStart() {
         // This key is written before leaving, so init's APP_STARTED check skips this screen on
         // later launches.
-        MMKV.x().H("APP_STARTED", true);
-        MMKV.x().D("INSTALL_TIME", System.currentTimeMillis());
+        MMKV.defaultMMKV().encode("APP_STARTED", true);
+        MMKV.defaultMMKV().encode("INSTALL_TIME", System.currentTimeMillis());
         launchMainActivity();
     }
 
@@ -51,13 +51,13 @@ public class SplashActivity extends ToolbarBaseActivity {
         super.init();
 
         // The campaign start is recorded only once, because the key is set to false right after.
-        if (MMKV.x().f("first_start_for_campaign", true)) {
+        if (MMKV.defaultMMKV().decodeBool("first_start_for_campaign", true)) {
             CampaignStore.recordFirstStart(BoosterOneApplication.getContext());
-            MMKV.x().H("first_start_for_campaign", false);
+            MMKV.defaultMMKV().encode("first_start_for_campaign", false);
         }
 
         // On later launches, the splash is skipped and MainActivity opens at once.
-        if (MMKV.x().f("APP_STARTED", false)) {
+        if (MMKV.defaultMMKV().decodeBool("APP_STARTED", false)) {
             launchMainActivity();
         }
     }

@@ -43,7 +43,7 @@ public abstract class ToolbarBaseActivity<T extends CommonDao> extends ZenAdBase
         // getSupportActionBar is dereferenced without a null check, so this flag needs an action
         // bar to exist.
         if (isHomeUpEnabled()) {
-            getSupportActionBar().Y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Content is laid out behind the status bar, which the next line makes transparent.
         getWindow().getDecorView()

@@ -52,7 +52,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends CommonDao> ext
         if (isHomeUpEnabled()) {
             // getSupportActionBar is dereferenced without a null check, so this flag needs an
             // action bar to exist.
-            getSupportActionBar().Y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Content is laid out behind the status bar, which the next line makes transparent.
         getWindow().getDecorView()

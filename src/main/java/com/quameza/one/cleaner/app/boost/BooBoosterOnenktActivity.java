@@ -88,8 +88,8 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         Analytics.trackPageLeave(Analytics.BOOST_BOOSTER);
 
         Observable.create((ObservableEmitter<AppInfo> emitter) -> emitInstalledApps(emitter))
-        .K5(Schedulers.e()).c4(AndroidSchedulers.mainThread())
-        .d(new Observer<AppInfo>() {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<AppInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable2 = d;
@@ -153,8 +153,8 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         memoryBeforeBoost = (int) (MemoryUtils.readMemoryInfo(this).getAvailableMemory());
 
         activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-        animationView.M();
-        animationView.t();
+        animationView.useHardwareAcceleration();
+        animationView.playAnimation();
 
         // Shows the starting memory state before the first app is emitted.
         refreshMemoryInfo();

@@ -459,7 +459,7 @@ public class CompleteActivity
         super.onDestroy();
         
         if (lottieAnimationView != null) {
-            lottieAnimationView.v();
+            lottieAnimationView.cancelAnimation();
         }
     }
 }

@@ -97,19 +97,19 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
         hiddenNotifications = new ArrayList<>();
         loadHiddenNotificationsAsync();
 
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         // Either database stays null if its load never assigned it, so each is checked before use.
-        if (ignorePackageDatabase != null && ignorePackageDatabase.u()) {
-            ignorePackageDatabase.e();
+        if (ignorePackageDatabase != null && ignorePackageDatabase.isOpen()) {
+            ignorePackageDatabase.close();
         }
-        if (hiddenNotificationDatabase != null && hiddenNotificationDatabase.u()) {
-            hiddenNotificationDatabase.e();
+        if (hiddenNotificationDatabase != null && hiddenNotificationDatabase.isOpen()) {
+            hiddenNotificationDatabase.close();
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -180,7 +180,7 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
                 hiddenNotification.setContent(content);
                 hiddenNotification.setChecked(true);
 
-                EventBus.f().q(hiddenNotification);
+                EventBus.getDefault().post(hiddenNotification);
                 // Index 0 keeps the newest entry first, so the summary's six icons favour the most
                 // recent packages.
                 hiddenNotifications.add(0, hiddenNotification);

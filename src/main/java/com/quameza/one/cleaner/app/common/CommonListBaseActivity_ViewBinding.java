@@ -3,7 +3,7 @@ package com.quameza.one.cleaner.app.common;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,13 +20,13 @@ public class CommonListBaseActivity_ViewBinding extends ToolbarBaseActivity_View
 
   private View bottomButtonView;
 
-  @u0
+  @UiThread
   public CommonListBaseActivity_ViewBinding(CommonListBaseActivity target) {
     // Without an explicit root, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public CommonListBaseActivity_ViewBinding(CommonListBaseActivity target, View source1) {
     super(target, source1);
 

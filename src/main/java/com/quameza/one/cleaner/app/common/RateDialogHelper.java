@@ -7,8 +7,8 @@ public class RateDialogHelper {
   public static boolean shouldShowRateDialog(){
     long now = System.currentTimeMillis();
 
-    boolean rateShowed = MMKV.defaultMMKV().f(AppPrefKeys.PLAY_RATE_SHOWED_KEY, false);
-    long installTime = MMKV.defaultMMKV().p(AppPrefKeys.INSTALL_TIME_KEY, now);
+    boolean rateShowed = MMKV.defaultMMKV().decodeBool(AppPrefKeys.PLAY_RATE_SHOWED_KEY, false);
+    long installTime = MMKV.defaultMMKV().decodeLong(AppPrefKeys.INSTALL_TIME_KEY, now);
 
     // Integer division truncates. 71 hours since install gives 2 days, so the dialog needs a full
     // 72 hours.

@@ -6,7 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 public class CircleView extends View {
 
@@ -31,16 +32,16 @@ public class CircleView extends View {
     canvas.drawCircle((float) getWidth() / 2, -getHeight(), getHeight() * 2, paint);
   }
 
-  public CircleView(Context context, @h0 AttributeSet attrs) {
+  public CircleView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
   }
 
-  public CircleView(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+  public CircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
   }
 
-  @b.a.b_2(21)
-  public CircleView(Context context, @h0 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+  @RequiresApi(21)
+  public CircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
   }
 }

@@ -3,7 +3,7 @@ package com.quameza.one.cleaner.app.home;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.one.cleaner.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,7 +15,7 @@ public class HomeGuideAdapter extends BaseQuickAdapter<HomeGuideItem, BaseViewHo
 
   private View customView;
 
-  public HomeGuideAdapter(int layoutResId, @h0 List<HomeGuideItem> data, View customView) {
+  public HomeGuideAdapter(int layoutResId, @Nullable List<HomeGuideItem> data, View customView) {
     super(layoutResId, data);
     this.customView = customView;
   }

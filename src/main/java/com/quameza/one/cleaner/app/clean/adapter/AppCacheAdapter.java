@@ -2,7 +2,7 @@ package com.quameza.one.cleaner.app.clean.adapter;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.storage.FileUtils;
 import com.quameza.base.utils.junk.AppCacheInfo;
@@ -20,7 +20,7 @@ import java.util.List;
 public class AppCacheAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHolder> {
     private Context context;
 
-    public AppCacheAdapter(Context context, int layoutResId, @h0 List<AppCacheInfo> data) {
+    public AppCacheAdapter(Context context, int layoutResId, @Nullable List<AppCacheInfo> data) {
         super(layoutResId, data);
         this.context = context;
     }

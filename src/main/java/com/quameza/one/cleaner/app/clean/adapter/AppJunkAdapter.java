@@ -2,7 +2,7 @@ package com.quameza.one.cleaner.app.clean.adapter;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.storage.FileUtils;
 import com.quameza.base.utils.junk.Rule;
@@ -19,7 +19,7 @@ import java.util.List;
 public class AppJunkAdapter extends BaseQuickAdapter<Rule, BaseViewHolder> {
     private Context context;
 
-    public AppJunkAdapter(Context context, int layoutResId, @h0 List<Rule> data) {
+    public AppJunkAdapter(Context context, int layoutResId, @Nullable List<Rule> data) {
         super(layoutResId, data);
         this.context = context;
     }

@@ -50,10 +50,10 @@ public class CBoosterOneNPActivity extends ToolbarBaseActivity {
         super.init();
 
 
-        lottieAnimationView.N(true);
-        lottieAnimationView.t();
-        lottieAnimationView.k(true);
-        lottieAnimationView.b(new Animator.AnimatorListener() {
+        lottieAnimationView.useHardwareAcceleration(true);
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -113,7 +113,7 @@ public class CNBoosterOneIActivity extends ToolbarBaseActivity<PackageDao> {
 
         // The bus event updates the running service at once, without waiting for the database
         // write.
-        EventBus.f().q(new PackageEntity(app.getPackageName(), isChecked));
+        EventBus.getDefault().post(new PackageEntity(app.getPackageName(), isChecked));
 
 
         // Database writes run in the background, never on the main thread.
@@ -156,7 +156,7 @@ public class CNBoosterOneIActivity extends ToolbarBaseActivity<PackageDao> {
      * main thread.
      */
     private void loadAppList() {
-        disposables.add(Observable.s1(emitter -> emitIgnoredPackages(emitter)).K5(Schedulers.e()).B3(o -> loadAppsAndMarkIgnored(o)).c4(AndroidSchedulers.mainThread()).F5(o -> refreshAdapter(o)));
+        disposables.add(Observable.create(emitter -> emitIgnoredPackages(emitter)).subscribeOn(Schedulers.io()).map(o -> loadAppsAndMarkIgnored(o)).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> refreshAdapter(o)));
     }
 
     @Override

@@ -269,7 +269,7 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
 
   private void loadData() {
     disposable = Observable.create((ObservableEmitter<Object> e) -> loadNotifications(e))
-        .subscribeOn(io.reactivex.y0.b_2.e()) // run in background
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()) // run in background
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(o -> onNotificationsLoaded(o));
   }

@@ -38,10 +38,10 @@ public class BaBoosterOnenActivity extends ToolbarBaseActivity {
     protected void init() {
         super.init();
 
-        animationView.M();
-        animationView.t();
+        animationView.useHardwareAcceleration();
+        animationView.playAnimation();
         // Moves on to the app list once the scan animation has finished
-        animationView.b(
+        animationView.addAnimatorListener(
                 new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation, boolean isReverse) {

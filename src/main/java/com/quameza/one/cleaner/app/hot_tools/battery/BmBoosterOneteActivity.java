@@ -63,13 +63,13 @@ public class BmBoosterOneteActivity extends ToolbarBaseActivity {
         // The default of 1 avoids a division by zero in countUp when the extra is absent.
         totalCount = getIntent().getIntExtra(EXTRA_APP_COUNT, 1);
         textViewTotal.setText(" / " + totalCount);
-        lottieAnimationView.N(true);
-        lottieAnimationView.t();
+        lottieAnimationView.useHardwareAcceleration(true);
+        lottieAnimationView.playAnimation();
 
-        lottieAnimationViewComplete.N(true);
+        lottieAnimationViewComplete.useHardwareAcceleration(true);
         // This listener is registered before the count starts, so it is already in place when
         // onComplete starts the completion animation.
-        lottieAnimationViewComplete.b(new AnimatorListenerAdapter() {
+        lottieAnimationViewComplete.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -88,9 +88,9 @@ public class BmBoosterOneteActivity extends ToolbarBaseActivity {
 
         Observable.create(emitter ->
                 countUp(emitter))
-                .K5(Schedulers.e())
-                .c4(AndroidSchedulers.mainThread())
-                .d(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is kept in the inherited disposable field.
@@ -112,7 +112,7 @@ public class BmBoosterOneteActivity extends ToolbarBaseActivity {
                         // The completion animation replaces the scan animation and the counting
                         // view.
                         lottieAnimationViewComplete.setVisibility(View.VISIBLE);
-                        lottieAnimationViewComplete.t();
+                        lottieAnimationViewComplete.playAnimation();
                         lottieAnimationView.setVisibility(View.GONE);
                         viewCleaning.setVisibility(View.GONE);
                     }

@@ -13,7 +13,7 @@ import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,7 +38,7 @@ public class BBoosterOneCActivity extends ToolbarBaseActivity {
     }
 
     // Emits 1..appCount, spreading the steps evenly over the total duration.
-    private void emitProgress(b0<Object> emitter) throws Exception {
+    private void emitProgress(ObservableEmitter<Object> emitter) throws Exception {
         // Total run time in milliseconds. Integer division sets each pause, so 4 apps gives 716 ms
         // per step and 2864 ms overall.
         final int duration = 2866;
@@ -65,8 +65,8 @@ public class BBoosterOneCActivity extends ToolbarBaseActivity {
         appCount = getIntent().getIntExtra("APP_COUNT", 1);
         textViewTotal.setText(" / " + appCount);
 
-        lottieAnimationView.N(true);
-        lottieAnimationView.b(new Animator.AnimatorListener() {
+        lottieAnimationView.useHardwareAcceleration(true);
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -92,9 +92,9 @@ public class BBoosterOneCActivity extends ToolbarBaseActivity {
 
             }
         });
-        lottieAnimationView.t();
+        lottieAnimationView.playAnimation();
 
-        Observable.s1(this::emitProgress).K5(Schedulers.e()).c4(AndroidSchedulers.mainThread()).d(new Observer<Object>() {
+        Observable.create(this::emitProgress).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // The subscription is kept in the inherited disposable field.

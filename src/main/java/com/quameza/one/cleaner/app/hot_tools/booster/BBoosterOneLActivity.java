@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
         }
     }
 
-    private void loadApps(b0<Object> emitter) throws Exception {
+    private void loadApps(ObservableEmitter<Object> emitter) throws Exception {
         // The list is refilled in place because the adapter holds this same list object.
         appList.clear();
         appList.addAll(PackageUtils.getUserOnlyInstalledApps(this, false));
@@ -159,7 +159,7 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
 
     private void loadAppList() {
         // The subscription goes in the inherited disposable field.
-        disposable = Observable.s1(this::loadApps).K5(Schedulers.e()).c4(AndroidSchedulers.mainThread()).F5(o -> onAppsLoaded(o));
+        disposable = Observable.create(this::loadApps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onAppsLoaded(o));
     }
 
     @OnClick(R.id.btn_start_boost)

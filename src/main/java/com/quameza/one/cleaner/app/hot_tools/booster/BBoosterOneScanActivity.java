@@ -14,7 +14,7 @@ import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,7 +33,7 @@ public class BBoosterOneScanActivity extends ToolbarBaseActivity {
     }
 
     // Counts up to the number of installed apps, spreading the steps over the total duration.
-    private void countApps(b0<Object> emitter) throws Exception {
+    private void countApps(ObservableEmitter<Object> emitter) throws Exception {
         // This list only sets the count. BBoosterOneLActivity loads its own list again.
         appList = PackageUtils.getUserOnlyInstalledApps(this, false);
         final int totalCount = appList.size();
@@ -56,9 +56,9 @@ public class BBoosterOneScanActivity extends ToolbarBaseActivity {
     @Override
     protected void init() {
         super.init();
-        animationView.M();
-        animationView.t();
-        Observable.s1(this::countApps).K5(Schedulers.e()).c4(AndroidSchedulers.mainThread()).d(new Observer<Object>() {
+        animationView.useHardwareAcceleration();
+        animationView.playAnimation();
+        Observable.create(this::countApps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;

@@ -158,7 +158,7 @@ public class CBoosterOnePUCActivity extends ToolbarBaseActivity {
   private void loadAppsAsync() {
     disposable = Observable.<Object>create(emitter -> {
       loadApps(emitter);
-    }).K5(Schedulers.e()).c4(AndroidSchedulers.mainThread()).F5(o -> onAppsLoaded(o));
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onAppsLoaded(o));
   }
 
   @OnClick(R.id.buttonCoolNow) public void clickCooler() {

@@ -24,9 +24,9 @@ public class CBoosterOnePUCCActivity extends ToolbarBaseActivity {
 
   @Override protected void init() {
     super.init();
-    lottieAnimationView.N(true);
-    lottieAnimationView.t();
-    lottieAnimationView.b(new Animator.AnimatorListener() {
+    lottieAnimationView.useHardwareAcceleration(true);
+    lottieAnimationView.playAnimation();
+    lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animator) {
 
       }

@@ -2,7 +2,7 @@ package com.quameza.one.cleaner.app.hot_tools.cooler;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.utils.packages.AppInfo;
 import com.quameza.one.cleaner.app.R;
@@ -18,7 +18,7 @@ public class HeatingAppListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
   /**
    * The adapter keeps the given list, so callers mutate it in place and then notify.
    */
-  public HeatingAppListAdapter(Context context, int layoutResId, @h0 List<AppInfo> data) {
+  public HeatingAppListAdapter(Context context, int layoutResId, @Nullable List<AppInfo> data) {
     super(layoutResId, data);
     this.context = context;
   }

@@ -70,12 +70,12 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
         adapter.setOnItemClickListener((adapter, view, position) -> GBoosterOneBActivity.this.onItemClick(adapter, view, position));
         recyclerView.setAdapter(adapter);
 
-        lottieAnimationView.M();
+        lottieAnimationView.useHardwareAcceleration();
         // A repeat count of 1 plays the animation twice, so the end callback fires only after the
         // second play.
         lottieAnimationView.setRepeatCount(1);
 
-        lottieAnimationView.b(new Animator.AnimatorListener() {
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animator) {
@@ -111,7 +111,7 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
             }
         });
 
-        lottieAnimationView.t();
+        lottieAnimationView.playAnimation();
     }
 
     @Override
@@ -146,15 +146,15 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
                 AnalyticsConstants.GAME_BOOSTER, AnalyticsConstants.BOOST_PAGE,
                 AnalyticsConstants.STAY_TIME_LABEL, getElapsedTime());
         Analytics.trackPageVisit(Analytics.ADD_GAME_BOOSTER);
-        lottieAnimationView.t();
+        lottieAnimationView.playAnimation();
     }
 
     private void loadBoostApps() {
         // The emitted value only signals that the scan is done; refreshAdapter ignores it.
         disposable = Observable.create(emitter -> scanInstalledGames(emitter))
-                .K5(Schedulers.e())
-                .c4(AndroidSchedulers.mainThread())
-                .F5( result -> refreshAdapter(result));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( result -> refreshAdapter(result));
     }
 
     private void scanInstalledGames(ObservableEmitter emitter) throws Exception {

@@ -57,10 +57,10 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
         // queryBoostDatabase sets selectedApps and database, and loadAppsWithStatus reads
         // selectedApps, so these two steps must keep this order.
         disposable = Observable.create(emitter -> queryBoostDatabase(emitter))
-                .K5(Schedulers.e())
-                .B3(result -> loadAppsWithStatus(result))
-                .c4(AndroidSchedulers.mainThread())
-                .F5((result) -> onAppsLoaded(result));
+                .subscribeOn(Schedulers.io())
+                .map(result -> loadAppsWithStatus(result))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> onAppsLoaded(result));
     }
 
     @Override

@@ -34,9 +34,9 @@ public class ClosBoosterOnehortcutActivity extends BaseActivity {
 
     @OnClick(R.id.text_view_turn_off)
     public void clickTurnOff() {
-        MMKV.defaultMMKV().H(SHORTCUT_ENABLE_KEY, false);
+        MMKV.defaultMMKV().encode(SHORTCUT_ENABLE_KEY, false);
 
-        EventBus.getDefault().q(new ShortcutStateEvent(false));
+        EventBus.getDefault().post(new ShortcutStateEvent(false));
         // The state change is recorded before the screen closes.
         finish();
     }

@@ -196,14 +196,14 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 
 		disposables.add( Observable.create(
 				this::scanCategorySizes )
-				.subscribeOn( Schedulers.e() )
+				.subscribeOn( Schedulers.io() )
 				.observeOn( AndroidSchedulers.mainThread() )
 				.subscribe( this::updateCategorySizes ) );
 
 	}
 
 	/**
-	 * Runs on the Schedulers.e() thread. The single 0 item only signals that the size fields are
+	 * Runs on the Schedulers.io() thread. The single 0 item only signals that the size fields are
 	 * ready for updateCategorySizes.
 	 */
 	private void scanCategorySizes(ObservableEmitter<Object> emitter) throws Exception {
@@ -248,7 +248,7 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 	private void loadHeavyAppsList() {
 		disposables.add( Observable.create(
 				this::loadHeavyAppSizes )
-				.subscribeOn( Schedulers.e() )
+				.subscribeOn( Schedulers.io() )
 				.observeOn( AndroidSchedulers.mainThread() )
 				.subscribe( this::showHeavyApps ) );
 	}

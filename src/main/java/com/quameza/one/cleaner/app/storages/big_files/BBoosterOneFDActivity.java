@@ -196,13 +196,13 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
         switch (fileType) {
             case 1:
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(entry.getPath())
-                        .w0(R.mipmap.ic_video))
-                        .i()).into(preview);
+                        .placeholder(R.mipmap.ic_video))
+                        .centerCrop()).into(preview);
                 break;
             case 2:
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(entry.getPath())
-                        .w0(R.mipmap.ic_image))
-                        .i()).into(preview);
+                        .placeholder(R.mipmap.ic_image))
+                        .centerCrop()).into(preview);
                 break;
             case 3:
                 preview.setImageResource(R.mipmap.ic_audio);

@@ -3,7 +3,7 @@ package com.quameza.one.cleaner.app.storages.big_files;
 import android.content.Context;
 import android.widget.ImageView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.storage.FileEntry;
 import com.quameza.base.storage.FileUtils;
@@ -21,7 +21,7 @@ import java.util.List;
 public class BigFileListAdapter extends BaseQuickAdapter<FileEntry, BaseViewHolder> {
     private Context context;
     private int fileType;
-    public BigFileListAdapter(Context context, int layoutResId, @h0 List<FileEntry> data, int fileType) {
+    public BigFileListAdapter(Context context, int layoutResId, @Nullable List<FileEntry> data, int fileType) {
         super(layoutResId, data);
         this.context = context;
         this.fileType = fileType;
@@ -56,7 +56,7 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileEntry, BaseViewHold
      */
     private void loadThumbnail(BaseViewHolder helper, FileEntry item, boolean isVideo) {
         ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getPath())
-                .w0(isVideo ? R.mipmap.ic_video : R.mipmap.ic_image))
-                .i()).into((ImageView) helper.getView(R.id.preview));
+                .placeholder(isVideo ? R.mipmap.ic_video : R.mipmap.ic_image))
+                .centerCrop()).into((ImageView) helper.getView(R.id.preview));
     }
 }

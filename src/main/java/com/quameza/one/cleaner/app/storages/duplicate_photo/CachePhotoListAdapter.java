@@ -2,7 +2,7 @@ package com.quameza.one.cleaner.app.storages.duplicate_photo;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.storage.FileUtils;
 import com.quameza.base.utils.junk.AppCacheInfo;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHolder> {
     private Context context;
-    public CachePhotoListAdapter(Context context, int layoutResId, @h0 List<AppCacheInfo> data) {
+    public CachePhotoListAdapter(Context context, int layoutResId, @Nullable List<AppCacheInfo> data) {
         super(layoutResId, data);
         this.context = context;
     }

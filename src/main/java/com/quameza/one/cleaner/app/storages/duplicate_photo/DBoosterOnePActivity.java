@@ -198,7 +198,7 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
         totalSize = 0;
         disposable = Observable
             .<Integer>create(e -> scanStorage(e))
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Integer x) -> onScanProgress(x), e -> {
             });
@@ -274,7 +274,7 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
     private void subscribeBlurryLoad() {
         disposables.add(Observable
             .<Integer>create(e -> loadBlurryPhotos(e))
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Object o) -> onBlurryPhotosLoaded(o), e -> {
             }));

@@ -30,7 +30,7 @@ public class ScreenshotListAdapter extends BaseQuickAdapter<ScreenshotItem, Base
             .addOnClickListener(R.id.check_box);
         Glide.with(context)
             .load(item.getPath())
-            .s()
+            .centerCrop()
             .into((WidthImageView) helper.getView(R.id.imageView));
     }
 }

@@ -32,10 +32,10 @@ public class BoosterOneMgrAppsrActivity extends ToolbarBaseActivity {
         // A missing extra counts as false, so the installed list then opens sorted by name; the
         // flag reaches only that page.
         sizeDefault = getIntent().getBooleanExtra(EXTRA_SIZE_DEFAULT, false);
-        PackagePagerAdapter adapter = new PackagePagerAdapter(A(), sizeDefault);
+        PackagePagerAdapter adapter = new PackagePagerAdapter(getSupportFragmentManager(), sizeDefault);
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.l(tabLayout));
-        tabLayout.c(new TabLayout.n(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     @Override

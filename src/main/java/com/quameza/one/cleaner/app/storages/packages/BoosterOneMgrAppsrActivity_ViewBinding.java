@@ -2,7 +2,7 @@ package com.quameza.one.cleaner.app.storages.packages;
 
 import android.view.View;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 public class BoosterOneMgrAppsrActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
   private BoosterOneMgrAppsrActivity target32;
 
-  @u0
+  @UiThread
   public BoosterOneMgrAppsrActivity_ViewBinding(BoosterOneMgrAppsrActivity target32) {
     this(target32, target32.getWindow().getDecorView());
   }
@@ -34,7 +34,7 @@ public class BoosterOneMgrAppsrActivity_ViewBinding extends ToolbarBaseActivity_
     super.unbind();
   }
 
-  @u0
+  @UiThread
   public BoosterOneMgrAppsrActivity_ViewBinding(BoosterOneMgrAppsrActivity target32, View source) {
     super(target32, source);
     this.target32 = target32;

@@ -12,13 +12,13 @@ import com.quameza.base.utils.junk.AppCacheInfo;
 import com.quameza.base.utils.packages.AppInfo;
 import com.quameza.base.utils.packages.PackageUtils;
 
-import d.h.a.f.a_2;
+import lib.expandable.checkable.viewholders.CheckableChildViewHolder;
 
 /**
  * Row holder for an app cache item in the expandable list. It binds size, check state, name and
  * icon.
  */
-public class AppCacheViewHolder extends a_2 {
+public class AppCacheViewHolder extends CheckableChildViewHolder {
     private TextView appNameText;
     private TextView subtitleText;
     private ImageView iconView;
@@ -37,7 +37,7 @@ public class AppCacheViewHolder extends a_2 {
     }
 
     @Override
-    public Checkable a() {
+    public Checkable getCheckable() {
         return checkBox;
     }
 

@@ -25,7 +25,7 @@ import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 import com.quameza.one.cleaner.app.boost.CompleteActivity;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
-import d.g.a.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -63,7 +63,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
     private long ruleSize;
     private long totalSize;
     private LogsInfo junkLogsInfo;
-    private d_2 rxPermissions;
+    private RxPermissions rxPermissions;
     /**
      * Added to on every clean tap and never reset here.
      */
@@ -195,9 +195,9 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
     protected void init() {
         super.init();
 
-        rxPermissions = new d_2(this);
+        rxPermissions = new RxPermissions(this);
         // The returned subscription goes into the inherited disposable field.
-        disposable = rxPermissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
+        disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
             onPermissionResult(permission);
         });
     }
@@ -280,7 +280,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onComplete() {
-                        adapter.j(0);
+                        adapter.toggleGroup(0);
                     }
                 });
     }

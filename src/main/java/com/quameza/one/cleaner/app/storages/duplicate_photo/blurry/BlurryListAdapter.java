@@ -2,7 +2,7 @@ package com.quameza.one.cleaner.app.storages.duplicate_photo.blurry;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.storages.duplicate_photo.WidthImageView;
@@ -20,7 +20,7 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
     /**
      * context is kept for the Glide loads in convert.
      */
-    public BlurryListAdapter(Context c, int layoutResId, @h0 List<BitmapBO> data) {
+    public BlurryListAdapter(Context c, int layoutResId, @Nullable List<BitmapBO> data) {
         super(layoutResId, data);
         this.context = c;
     }
@@ -37,7 +37,7 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
         h.addOnClickListener(R.id.cb_selected);
         WidthImageView imageView = h.getView(R.id.imageView);
         Glide.with(context).load(item.getPath())
-                .s()
+                .centerCrop()
                 .into(imageView);
     }
 }

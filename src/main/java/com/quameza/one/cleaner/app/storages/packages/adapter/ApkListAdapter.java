@@ -1,6 +1,6 @@
 package com.quameza.one.cleaner.app.storages.packages.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.utils.packages.ApkInfo;
 import com.quameza.one.cleaner.app.R;
@@ -14,7 +14,7 @@ import java.util.List;
  * item type.
  */
 public class ApkListAdapter extends BaseQuickAdapter<ApkInfo, BaseViewHolder> {
-    public ApkListAdapter(int layoutResId, @h0 List<ApkInfo> data) {
+    public ApkListAdapter(int layoutResId, @Nullable List<ApkInfo> data) {
         super(layoutResId, data);
     }
 

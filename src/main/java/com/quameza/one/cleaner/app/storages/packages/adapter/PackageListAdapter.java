@@ -1,6 +1,6 @@
 package com.quameza.one.cleaner.app.storages.packages.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.quameza.base.storage.FileUtils;
 import com.quameza.base.utils.packages.AppInfo;
@@ -16,7 +16,7 @@ public class PackageListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder
      */
     private boolean showSize = false;
 
-    public PackageListAdapter(int layoutResId, @h0 List<AppInfo> data) {
+    public PackageListAdapter(int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
     }
 

@@ -1,24 +1,24 @@
 package com.quameza.one.cleaner.app.storages.packages.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quameza.one.cleaner.app.storages.packages.fragment.ApkFilesFragment;
 import com.quameza.one.cleaner.app.storages.packages.fragment.InstalledFragment;
 
-public class PackagePagerAdapter extends k{
+public class PackagePagerAdapter extends FragmentPagerAdapter{
     /**
      * Passed only to the installed-apps page, where it picks the first sort.
      */
     boolean sizeDefault = false;
-    public PackagePagerAdapter(g_2 fm, boolean sizeDefault) {
+    public PackagePagerAdapter(FragmentManager fm, boolean sizeDefault) {
         super(fm);
         this.sizeDefault = sizeDefault;
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // Position 0 is the installed-apps list and 1 the APK files list; any other position
         // yields null.
@@ -34,7 +34,7 @@ public class PackagePagerAdapter extends k{
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return 2;
     }
 }

@@ -2,8 +2,8 @@ package com.quameza.one.cleaner.app.storages.packages.fragment;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -23,7 +23,7 @@ public class ApkFilesFragment_ViewBinding implements Unbinder {
 
   private View deleteView;
 
-  @u0
+  @UiThread
   public ApkFilesFragment_ViewBinding(final ApkFilesFragment target, View source) {
     this.target = target;
 
@@ -48,7 +48,7 @@ public class ApkFilesFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ApkFilesFragment target = this.target;
     // A second unbind is rejected.

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.l0;
+import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,9 +30,9 @@ import com.quameza.one.cleaner.app.storages.packages.adapter.PackageListAdapter;
 import com.quameza.one.cleaner.app.usage.UsageAccessHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import io.reactivex.b0;
-import io.reactivex.y0.b_2;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,11 +66,11 @@ public class InstalledFragment extends BaseFragment {
     private void loadApps() {
         // The emitted value is ignored; the result callback only sorts and counts the apps list
         // already filled in the background.
-        disposable = z.s1(emitter -> {
+        disposable = Observable.create(emitter -> {
                     loadAppsInBackground(emitter);
-                }).K5(b_2.e())
-                .c4(io.reactivex.q0.d.a_2.c())
-                .F5(result -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     onAppsLoaded(result);
                 });
     }
@@ -93,7 +93,7 @@ public class InstalledFragment extends BaseFragment {
      * Fills the list in place, since the adapter holds the same list object and shows it on the
      * next refresh.
      */
-    private void loadAppsInBackground(b0 emitter) throws Exception {
+    private void loadAppsInBackground(ObservableEmitter emitter) throws Exception {
         apps.clear();
         apps.addAll(PackageUtils.getInstalledApps(getContext(), false));
         // From Android 8.0 sizes are shown only when NotificationListenerChecker reports access;
@@ -114,7 +114,7 @@ public class InstalledFragment extends BaseFragment {
     /**
      * Every call site is behind an Android 8.0 version check.
      */
-    @l0(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     private void fetchAppSizes() {
         for (AppInfo item : apps) {
             PackageUtils.fillStorageStats(getContext(), item);

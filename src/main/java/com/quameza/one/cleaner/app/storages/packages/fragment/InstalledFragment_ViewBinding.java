@@ -2,8 +2,8 @@ package com.quameza.one.cleaner.app.storages.packages.fragment;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -21,7 +21,7 @@ public class InstalledFragment_ViewBinding implements Unbinder {
 
   private View uninstallView;
 
-  @u0
+  @UiThread
   public InstalledFragment_ViewBinding(final InstalledFragment target, View source) {
     this.target = target;
 
@@ -38,7 +38,7 @@ public class InstalledFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     InstalledFragment target = this.target;
     // A second unbind is rejected.
