@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.quameza.base.BaseApplication;
 import com.quameza.one.cleaner.R;
 import com.quameza.one.cleaner.app.MainActivity;
-import com.quameza.one.cleaner.app.helper.UsageAccessHelper;
+import com.quameza.one.cleaner.app.usage.UsageAccessHelper;
 import com.belnerix.ActionItem;
 import com.belnerix.util.DensityUtil;
 import com.belnerix.view.AngleItemStartUp;

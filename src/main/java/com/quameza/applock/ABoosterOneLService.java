@@ -72,7 +72,7 @@ public class ABoosterOneLService extends Service {
             binder = new LocalBinder();
         }
 
-        appLockEnabled = AppLockPrefs.getInstance().getFlag("app_lock_state");
+        appLockEnabled = AppLockPrefs.getInstance().getBoolean("app_lock_state", false);
         lockManager = AppLockManager.getInstance(getApplication());
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         screenReceiver = new ServiceReceiver();

@@ -34,7 +34,7 @@ import com.quameza.applock.AppLockManager;
 import com.quameza.applock.db.package_locked.LockedPackage;
 import com.quameza.applock.lock.CBoosterOneGActivity;
 import com.quameza.applock.lock.USBoosterOneActivity;
-import com.quameza.applock.prefs.AppLockPrefs;
+import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.base.db.hidden_notifications.HiddenNotification;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDao;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
@@ -349,7 +349,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
             AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.PHOTOS_MANAGER_LABEL);
             enabled = false;
         }
-        AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.DUPLICATE_PHOTOS_LABEL);
+        AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.PHOTOS_MANAGER_LABEL);
         disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).subscribe(aBoolean -> handleDuplicatePhotosPermission(aBoolean));
@@ -358,7 +358,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     @OnClick(R.id.linearLayoutManageApps)
     public void clickManageApps() {
         if (enabled) {
-            AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.MANAGE_BIG_FILES_LABEL);
+            AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.MANAGE_APPS_LABEL);
             enabled = false;
         }
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.MANAGE_APPS_LABEL);
@@ -369,7 +369,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick({R.id.buttonQuickClean, R.id.lottieAnimationView})
     public void clickQuickClean() {
-        Analytics.trackPageClose(Analytics.QUICK_CLEAN);
+        Analytics.trackPageClose(Analytics.ENTER_QUICK_CLEAN);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.QUICK_CLEAN_PAGE);
         disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -378,33 +378,33 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.linearLayoutBoost)
     public void clickBoost() {
-        Analytics.trackPageClose(Analytics.BOOST);
+        Analytics.trackPageClose(Analytics.ENTER_BOOST_PHONE);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.BOOST_PAGE);
         navigateTo(BooBoosterOnenktActivity.class);
     }
 
     @OnClick(R.id.linearLayoutCpuCooler)
     public void clickCpuCooler() {
-        Analytics.trackPageClose(Analytics.CPU_COOLER);
+        Analytics.trackPageClose(Analytics.ENTER_CPU_COOLER);
         navigateTo(CBoosterOnePUCActivity.class);
     }
 
     @OnClick(R.id.linearLayoutBatterySaver)
     public void clickBatterySaver() {
-        Analytics.trackPageClose(Analytics.BATTERY_SAVER);
+        Analytics.trackPageClose(Analytics.ENTER_BATTERY_SAVER);
         navigateTo(BaBoosterOnenActivity.class);
     }
 
     @OnClick(R.id.linearLayoutAppLock)
     public void clickAppLock() {
-        Analytics.trackPageClose(Analytics.APP_LOCK);
+        Analytics.trackPageClose(Analytics.ENTER_APP_LOCK);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.APP_LOCKER_LABEL);
         if (NotificationListenerChecker.hasUsageAccess(this)) {
             openAppLock();
         } else {
             // The positive button opens usage access settings. The outcome comes back through
             // onActivityResult with REQUEST_APP_LOCK_ACCESS_SETTINGS.
-            DialogUtils.showDialog(this, getString(R.string.enable_usage_access), null, (dialog, which) -> {
+            DialogUtils.showConfirmDialog(this, getString(R.string.enable_usage_access), null, (dialog, which) -> {
                 openUsageAccessSettings(dialog, which);
             });
         }
@@ -412,7 +412,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     @OnClick(R.id.linear_layout_notification)
     public void clickNotification() {
-        Analytics.trackPageClose(Analytics.NOTIFICATION_CLEANER);
+        Analytics.trackPageClose(Analytics.ENTER_NOTIFICATIONS);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.CLEAN_NOTIFICATIONS_LABEL);
         // With the notification listener enabled this opens the cleaner directly; otherwise it
         // opens the permission screen.
@@ -454,7 +454,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 break;
             }
             case R.id.nav_settings: {
-                Analytics.trackPageClose(Analytics.SETTINGS);
+                Analytics.trackPageClose(Analytics.ENTER_SETTING);
                 navigateTo(BoosterOneSettingsActivity.class);
                 break;
             }
@@ -526,13 +526,13 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     /**
-     * dialog and which are unused. watchUsageAccess is called right after the settings screen is
+     * dialog and which are unused. The guide is shown right after the settings screen is
      * launched.
      */
     private void openUsageAccessSettings(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         startActivityForResult(intent, REQUEST_APP_LOCK_ACCESS_SETTINGS);
-        UsageAccessHelper.watchUsageAccess(getApplicationContext());
+        UsageAccessHelper.showGuide(getApplicationContext());
     }
 
     private void handleBigFilesPermission(Boolean aBoolean) throws Exception {

@@ -237,7 +237,7 @@ public class CompleteActivity
     private void onUsageAccessDialogClick(DialogInterface paramDialogInterface, int paramInt)
     {
         startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 2222);
-        UsageAccessHelper.onSettingsOpened(getApplicationContext());
+        UsageAccessHelper.showGuide(getApplicationContext());
     }
     
     private void openAppsManager()
@@ -356,7 +356,7 @@ public class CompleteActivity
         if (NotificationListenerChecker.hasUsageAccess(this)) {
             openLockScreen();
         } else {
-            DialogUtils.showDialog(this, getString(2131820580), null, new DialogInterface.OnClickListener()
+            DialogUtils.showConfirmDialog(this, getString(2131820580), null, new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
                 {

@@ -51,7 +51,7 @@ public class ClearNotifyNotifier {
         // A tap opens the hidden list when listener access is granted, otherwise the screen that
         // asks for it.
         final Intent intent;
-        if (NotificationListenerChecker.isEnabled(context)) {
+        if (NotificationListenerChecker.isNotificationListenerEnabled(context)) {
             intent = new Intent(context, CleBoosterOneotActivity.class);
         } else {
             intent = new Intent(context, CBoosterOneNPActivity.class);

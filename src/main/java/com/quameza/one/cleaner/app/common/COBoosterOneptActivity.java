@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.quameza.applock.ABoosterOneLService;
 import com.quameza.applock.lock.CBoosterOneGActivity;
 import com.quameza.applock.lock.USBoosterOneActivity;
-import com.quameza.applock.prefs.AppLockPrefs;
+import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.base.util.DialogUtils;
 import com.quameza.base.util.NotificationListenerChecker;
 import com.quameza.one.cleaner.app.R;
@@ -70,7 +70,7 @@ public class COBoosterOneptActivity extends ToolbarBaseActivity {
     if (NotificationListenerChecker.hasUsageAccess(this)){
       startAppLock();
     }else {
-      DialogUtils.showDialog(this,
+      DialogUtils.showConfirmDialog(this,
           getString(R.string.app_lock_permission_message),
           null, (dialog, which) -> onUsageAccessDialogClick(dialog, which));
     }
@@ -90,7 +90,7 @@ public class COBoosterOneptActivity extends ToolbarBaseActivity {
         "android.settings.USAGE_ACCESS_SETTINGS");
     // 2222 must match the request code checked in onActivityResult.
     startActivityForResult(intent, 2222);
-    UsageAccessHelper.onUsageAccessRequested(getApplicationContext());
+    UsageAccessHelper.showGuide(getApplicationContext());
   }
 
   private void onStoragePermissionResult(Boolean granted) throws Exception {

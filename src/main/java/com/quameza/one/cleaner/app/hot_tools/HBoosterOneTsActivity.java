@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.quameza.applock.ABoosterOneLService;
 import com.quameza.applock.lock.CBoosterOneGActivity;
 import com.quameza.applock.lock.USBoosterOneActivity;
-import com.quameza.applock.util.AppLockPrefs;
+import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.base.analytics.AnalyticsConstants;
 import com.quameza.base.util.DialogUtils;
 import com.quameza.base.util.NotificationListenerChecker;
@@ -22,7 +22,7 @@ import com.quameza.one.cleaner.app.hot_tools.booster.BBoosterOneScanActivity;
 import com.quameza.one.cleaner.app.hot_tools.clipboard.BoosterOneClipboardActivity;
 import com.quameza.one.cleaner.app.hot_tools.cooler.CBoosterOnePUCActivity;
 import com.quameza.one.cleaner.app.hot_tools.game.GBoosterOneBActivity;
-import com.quameza.one.cleaner.app.util.UsageAccessHelper;
+import com.quameza.one.cleaner.app.usage.UsageAccessHelper;
 
 public class HBoosterOneTsActivity extends ToolbarBaseActivity {
     @Override
@@ -82,10 +82,10 @@ public class HBoosterOneTsActivity extends ToolbarBaseActivity {
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOT_TOOLS_BUTTON,
                 AnalyticsConstants.ENTER_PAGE,
                 AnalyticsConstants.APP_LOCKER_LABEL);
-        if (NotificationListenerChecker.isGranted(this)) {
+        if (NotificationListenerChecker.hasUsageAccess(this)) {
             openAppLock();
         } else {
-            DialogUtils.showDialog(this, getString(R.string.usage_access_desc),
+            DialogUtils.showConfirmDialog(this, getString(R.string.usage_access_desc),
                     null,
                     (dialog, which) -> openUsageAccessSettings(dialog, which));
         }
@@ -97,7 +97,7 @@ public class HBoosterOneTsActivity extends ToolbarBaseActivity {
         // 2222 must stay equal to the request code tested in onActivityResult, or the return from
         // settings is ignored.
         startActivityForResult(intent, 2222);
-        UsageAccessHelper.onUsageAccessRequested(getApplicationContext());
+        UsageAccessHelper.showGuide(getApplicationContext());
     }
 
     @OnClick(R.id.feature_battery_saver)
@@ -160,7 +160,7 @@ public class HBoosterOneTsActivity extends ToolbarBaseActivity {
         // resultCode is not checked. The grant is read again directly, because leaving the
         // settings screen does not report whether access was given.
         if (requestCode == 2222) {
-            if (NotificationListenerChecker.isGranted(this)) {
+            if (NotificationListenerChecker.hasUsageAccess(this)) {
                 openAppLock();
             } else {
                 Toast.makeText(this, getString(R.string.grant_authorization_failed),

@@ -86,7 +86,7 @@ public class CBoosterOneNPActivity extends ToolbarBaseActivity {
         // the user stays on this screen.
         switch (requestCode) {
             case RC_SETTING_NOTI:
-                if (NotificationListenerChecker.isEnabled(this)) {
+                if (NotificationListenerChecker.isNotificationListenerEnabled(this)) {
                     startActivity(new Intent(this, CleBoosterOneotActivity.class));
                     finish();
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quameza.applock.util.AppLockPrefs;
+import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.base.analytics.Analytics;
 import com.quameza.base.db.CommonDao;
 import com.quameza.base.util.SystemUtils;

@@ -112,7 +112,7 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 		// From Android O, the heavy-apps row is shown only with usage stats permission. Older
 		// versions always show it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			heavyAppsAccess = NotificationListenerChecker.hasUsageStatsPermission( this );
+			heavyAppsAccess = NotificationListenerChecker.hasUsageAccess( this );
 			if (heavyAppsAccess) {
 				viewHeavyApps.setVisibility( View.VISIBLE );
 			} else {

@@ -99,7 +99,7 @@ public class InstalledFragment extends BaseFragment {
         // From Android 8.0 sizes are shown only when NotificationListenerChecker reports access;
         // below that they always are.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            adapter.setShowSize(NotificationListenerChecker.isGranted(getContext()));
+            adapter.setShowSize(NotificationListenerChecker.hasUsageAccess(getContext()));
         } else {
             adapter.setShowSize(true);
         }
@@ -125,7 +125,7 @@ public class InstalledFragment extends BaseFragment {
         // Without access on Android 8.0 and later, the user is sent to grant usage access instead;
         // sorting then happens in onActivityResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (NotificationListenerChecker.isGranted(getContext())) {
+            if (NotificationListenerChecker.hasUsageAccess(getContext())) {
                 sortBySize();
             } else {
                 showUsageAccessDialog();
@@ -162,7 +162,7 @@ public class InstalledFragment extends BaseFragment {
         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         // 2222 marks this request in onActivityResult.
         startActivityForResult(intent, 2222);
-        UsageAccessHelper.onSettingsOpened(getContext());
+        UsageAccessHelper.showGuide(getContext());
     }
 
     private void sortByName() {
@@ -234,7 +234,7 @@ public class InstalledFragment extends BaseFragment {
                 + ", data=" + data;
         // The result code is ignored; access is checked again directly.
         if (requestCode == 2222) {
-            boolean granted = NotificationListenerChecker.isGranted(getContext());
+            boolean granted = NotificationListenerChecker.hasUsageAccess(getContext());
             msg = "onActivityResult: " + granted;
             if (granted) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
