@@ -740,13 +740,13 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                         swipeGuideDialog = new MessageDialog(guide.getContext());
 
                         swipeGuideDialog
-                                .setTitleText(getString(R.string.request_overlay_title))
-                                .setMessageText(getString(R.string.request_overlay_message))
-                                .setPositiveButtonText(getString(R.string.message_dialog_batter_optimize_allow_button))
-                                .setNegativeButtonText(getString(R.string.message_dialog_batter_optimize_cancel_button))
-                                .setOnPositiveClickListener(v -> onRequestOverlayClick(v))
-                                .setOnNegativeClickListener(v -> onDismissClick(v))
-                                .showDialog();
+                                .setTitle(getString(R.string.request_overlay_title))
+                                .setMessage(getString(R.string.request_overlay_message))
+                                .setPositiveText(getString(R.string.message_dialog_batter_optimize_allow_button))
+                                .setNegativeText(getString(R.string.message_dialog_batter_optimize_cancel_button))
+                                .setPositiveListener(v -> onRequestOverlayClick(v))
+                                .setNegativeListener(v -> onDismissClick(v))
+                                .show();
                     }
                 }
 
@@ -756,13 +756,13 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 }
 
                 private void onRequestOverlayClick(View view) {
-                    swipeGuideDialog.dismissDialog();
+                    swipeGuideDialog.dismiss();
                     requestOverlayPermission();
                 }
 
 
                 private void onDismissClick(View view) {
-                    swipeGuideDialog.dismissDialog();
+                    swipeGuideDialog.dismiss();
                 }
             });
 

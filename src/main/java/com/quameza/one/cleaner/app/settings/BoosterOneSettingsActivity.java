@@ -76,7 +76,7 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
             }
 
             @Override
-            public void onConfirm() {
+            public void onGuideFinished() {
                 // Without the overlay permission, ask the user for it first
                 if (!hasOverlayPermission()) {
                     belneRixDialog = new MessageDialog(guideFragment.getContext());
@@ -84,19 +84,19 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
                             .setMessage(getString(R.string.ask_permission))
                             .setPositiveText(getString(R.string.allow))
                             .setNegativeText(getString(R.string.cancel))
-                            .setOnPositiveClickListener(this::onPositiveClick)
-                            .setOnNegativeClickListener(this::onNegativeClick)
+                            .setPositiveListener(this::onPositiveClick)
+                            .setNegativeListener(this::onNegativeClick)
                             .setOnDismissListener(this::onDismiss)
                             .show();
                 }
             }
 
             @Override
-            public void onCancel() {
+            public void onGuideSkipped() {
                 turnOffBelneRixSwitch();
             }
         });
-        guideFragment.p(getSupportFragmentManager(), "swipe guide");
+        guideFragment.show(getSupportFragmentManager(), "swipe guide");
     }
 
     public void turnOffBelneRixSwitch() {
