@@ -25,6 +25,11 @@ for aar in "$target"/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")
   fi
 done
+# AARs whose resources clash with AndroidX's: their classes alone
+for aar in "$target"/aars-classes/*.aar; do
+  unzip -p "$aar" classes.jar > "$target/aar-classes.jar"
+  unzip -qqo "$target/aar-classes.jar" -d "$target/classes" -x "META-INF/*"
+done
 packages+=(com.quameza.one.cleaner com.quameza.applock com.belnerix)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \

@@ -11,7 +11,7 @@ import androidx.annotation.FloatRange;
  */
 public class Keyframe<T> {
     @Nullable
-    private final com.airbnb.lottie.f_2 a;
+    private final com.airbnb.lottie.LottieComposition a;
     @Nullable
     public final T startValue;//原始帧值
     @Nullable
@@ -28,7 +28,7 @@ public class Keyframe<T> {
     public PointF i = null;
     public PointF j = null;
 
-    public Keyframe(com.airbnb.lottie.f_2 composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(com.airbnb.lottie.LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.a = composition;
         this.startValue = startValue;
@@ -62,7 +62,7 @@ public class Keyframe<T> {
             } else {
                 float startProgress = c();
                 float endValueRange = endFrame - startFrame;
-                float durationFrames = a.e();
+                float durationFrames = a.getDurationFrames();
                 h = startProgress + (endValueRange / durationFrames);
             }
         }
@@ -75,7 +75,7 @@ public class Keyframe<T> {
             return 0f;
         }
         if (g == Float.MIN_VALUE) {
-            g = (startFrame - a.m()) / a.e();
+            g = (startFrame - a.getStartFrame()) / a.getDurationFrames();
         }
         return g;
     }

@@ -2,6 +2,8 @@ package com.airbnb.lottie.animation.keyframe;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 public class g_2 extends j<Float> {
     public g_2() {
     }
@@ -10,7 +12,7 @@ public class g_2 extends j<Float> {
         super(value);
     }
 
-    public Float e(b_2<Float> frameInfo) {
+    public Float e(LottieFrameInfo<Float> frameInfo) {
         if (c == null) {
             throw new IllegalArgumentException("You must provide a static value in the constructor , call setValue, or override getValue.");
         }
@@ -18,8 +20,8 @@ public class g_2 extends j<Float> {
     }
 
     @Override
-    public Float getValue(b_2<Float> frameInfo) {
-        float value = com.airbnb.lottie.x.e_2.j(frameInfo.g(), frameInfo.b(), frameInfo.c());//增量过度值
+    public Float getValue(LottieFrameInfo<Float> frameInfo) {
+        float value = com.airbnb.lottie.utils.MiscUtils.lerp(frameInfo.getStartValue(), frameInfo.getEndValue(), frameInfo.getInterpolatedKeyframeProgress());//增量过度值
         float sValue = e(frameInfo);
         return value + sValue;//原值+基值
     }

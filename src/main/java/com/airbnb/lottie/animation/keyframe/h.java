@@ -1,7 +1,18 @@
 package com.airbnb.lottie.animation.keyframe;
 
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 public class h extends j<Integer> {
-    public Integer e(b_2<Integer> frameInfo) {
+    public h() {
+    }
+
+    public h(@NonNull Integer value) {
+        super(value);
+    }
+
+    public Integer e(LottieFrameInfo<Integer> frameInfo) {
         if (c == null) {
             throw new IllegalArgumentException(
                     "You must provide a static value in the constructor , call setValue, or override getValue.");
@@ -11,8 +22,8 @@ public class h extends j<Integer> {
     }
 
     @Override
-    public Integer getValue(b_2<Integer> frameInfo) {
-        int value = com.airbnb.lottie.x.e_2.k(frameInfo.g(), frameInfo.b(), frameInfo.c());//增量过度值
+    public Integer getValue(LottieFrameInfo<Integer> frameInfo) {
+        int value = com.airbnb.lottie.utils.MiscUtils.lerp(frameInfo.getStartValue(), frameInfo.getEndValue(), frameInfo.getInterpolatedKeyframeProgress());//增量过度值
         int sValue = e(frameInfo);
         return value + sValue;//原值+基值
     }

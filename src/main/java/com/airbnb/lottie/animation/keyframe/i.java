@@ -4,6 +4,8 @@ import android.graphics.PointF;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 public class i extends j<PointF> {
     private final PointF d = new PointF();
 
@@ -14,7 +16,7 @@ public class i extends j<PointF> {
         super(value);
     }
 
-    public PointF e(b_2<PointF> frameInfo) {
+    public PointF e(LottieFrameInfo<PointF> frameInfo) {
         if (c == null) {
             throw new IllegalArgumentException(
                     "You must provide a static value in the constructor , call setValue, or override getValue.");
@@ -25,9 +27,9 @@ public class i extends j<PointF> {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final PointF getValue(b_2<PointF> frameInfo) {
-        d.set(com.airbnb.lottie.x.e_2.j(frameInfo.g().x, frameInfo.b().x, frameInfo.c()),//产生中间态的 point值。
-                com.airbnb.lottie.x.e_2.j(frameInfo.g().y, frameInfo.b().y, frameInfo.c()));
+    public final PointF getValue(LottieFrameInfo<PointF> frameInfo) {
+        d.set(com.airbnb.lottie.utils.MiscUtils.lerp(frameInfo.getStartValue().x, frameInfo.getEndValue().x, frameInfo.getInterpolatedKeyframeProgress()),//产生中间态的 point值。
+                com.airbnb.lottie.utils.MiscUtils.lerp(frameInfo.getStartValue().y, frameInfo.getEndValue().y, frameInfo.getInterpolatedKeyframeProgress()));
         PointF value2 = e(frameInfo);
         d.offset(value2.x, value2.y);//偏移d(dX，dY)
         return d;

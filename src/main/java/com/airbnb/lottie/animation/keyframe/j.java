@@ -3,12 +3,14 @@ package com.airbnb.lottie.animation.keyframe;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 public class j<T> {
     @Nullable
     protected T c = null;//新的值。
     @Nullable
-    private com.airbnb.lottie.t.b.a_2<?, ?> b;
-    private final b_2<T> a = new b_2<>();//帧信息。
+    private BaseKeyframeAnimation<?, ?> b;
+    private final LottieFrameInfo<T> a = new LottieFrameInfo<>();//帧信息。
 
     public j() {
     }
@@ -19,7 +21,7 @@ public class j<T> {
 
     //返回当前值，子类可重写
     @Nullable
-    public T getValue(b_2<T> frameInfo) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         return c;
     }
 
@@ -28,12 +30,12 @@ public class j<T> {
     public final T b(float startFrame, float endFrame, T startValue, T endValue,
                      float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
         return getValue(
-                a.h(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress,
+                a.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress,
                         overallProgress));
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void c(@Nullable com.airbnb.lottie.t.b.a_2<?, ?> animation) {
+    public final void c(@Nullable BaseKeyframeAnimation<?, ?> animation) {
         this.b = animation;
     }
 
@@ -41,7 +43,7 @@ public class j<T> {
     public final void setValue(@Nullable T value) {
         this.c = value;
         if (b != null) {
-            b.j();
+            b.notifyListeners();
         }
     }
 
