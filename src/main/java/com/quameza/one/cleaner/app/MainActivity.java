@@ -101,14 +101,14 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     Toolbar toolbar;
     @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
-    @BindView(R.id.nav_view)
+    @BindView(R.id.navigation_view)
     NavigationView navigationView;
-    @BindView(R.id.textViewStorageInfo)
+    @BindView(R.id.text_view_storage_info)
     TextView textViewStorageInfo;
-    @BindView(R.id.textViewStorageInfoAll)
+    @BindView(R.id.text_view_storage_info_all)
     TextView textViewStorageInfoAll;
 
-    @BindView(R.id.lottieAnimationView)
+    @BindView(R.id.lottie_animation_view)
     LottieAnimationView lottieAnimationView;
 
     /**
@@ -189,7 +189,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        lottieAnimationView.useHardwareAcceleration();
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.playAnimation();
 
         updateStorageInfo();
@@ -327,7 +327,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
 
-    @OnClick(R.id.linearLayoutBigFiles)
+    @OnClick(R.id.bigFilesButton)
     public void clickBigFiles() {
         // enabled is one flag shared by every tile, so the FIRST_CLICK event fires for whichever
         // tile is tapped first and for no later tap.
@@ -343,7 +343,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         ).subscribe(aBoolean -> handleBigFilesPermission(aBoolean));
     }
 
-    @OnClick(R.id.linearLayoutDuplicatePhotos)
+    @OnClick(R.id.dupPhotosButton)
     public void clickDupPhotos() {
         if (enabled) {
             AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.PHOTOS_MANAGER_LABEL);
@@ -355,7 +355,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         ).subscribe(aBoolean -> handleDuplicatePhotosPermission(aBoolean));
     }
 
-    @OnClick(R.id.linearLayoutManageApps)
+    @OnClick(R.id.manageAppsButton)
     public void clickManageApps() {
         if (enabled) {
             AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.MANAGE_APPS_LABEL);
@@ -367,7 +367,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         ).subscribe(aBoolean -> handleManageAppsPermission(aBoolean));
     }
 
-    @OnClick({R.id.buttonQuickClean, R.id.lottieAnimationView})
+    @OnClick({R.id.quickCleanButton, R.id.lottie_animation_view})
     public void clickQuickClean() {
         Analytics.trackPageClose(Analytics.ENTER_QUICK_CLEAN);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.QUICK_CLEAN_PAGE);
@@ -376,26 +376,26 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         ).subscribe(aBoolean -> handleQuickCleanPermission(aBoolean));
     }
 
-    @OnClick(R.id.linearLayoutBoost)
+    @OnClick(R.id.boostButton)
     public void clickBoost() {
         Analytics.trackPageClose(Analytics.ENTER_BOOST_PHONE);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.BOOST_PAGE);
         navigateTo(BooBoosterOnenktActivity.class);
     }
 
-    @OnClick(R.id.linearLayoutCpuCooler)
+    @OnClick(R.id.cpuCoolerButton)
     public void clickCpuCooler() {
         Analytics.trackPageClose(Analytics.ENTER_CPU_COOLER);
         navigateTo(CBoosterOnePUCActivity.class);
     }
 
-    @OnClick(R.id.linearLayoutBatterySaver)
+    @OnClick(R.id.batterySaverButton)
     public void clickBatterySaver() {
         Analytics.trackPageClose(Analytics.ENTER_BATTERY_SAVER);
         navigateTo(BaBoosterOnenActivity.class);
     }
 
-    @OnClick(R.id.linearLayoutAppLock)
+    @OnClick(R.id.appLockButton)
     public void clickAppLock() {
         Analytics.trackPageClose(Analytics.ENTER_APP_LOCK);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.APP_LOCKER_LABEL);
@@ -410,7 +410,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         }
     }
 
-    @OnClick(R.id.linear_layout_notification)
+    @OnClick(R.id.notificationButton)
     public void clickNotification() {
         Analytics.trackPageClose(Analytics.ENTER_NOTIFICATIONS);
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.CLEAN_NOTIFICATIONS_LABEL);
@@ -423,19 +423,19 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         }
     }
 
-    @OnClick(R.id.linearLayoutJunk)
+    @OnClick(R.id.junkButton)
     public void clickJunk() {
         disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).subscribe(aBoolean -> handleJunkPermission(aBoolean));
     }
 
-    @OnClick(R.id.linearLayoutClipboard)
+    @OnClick(R.id.clipboardButton)
     public void clickClipboard() {
         navigateTo(BoosterOneClipboardActivity.class);
     }
 
-    @OnClick(R.id.linearLayoutGameBooster)
+    @OnClick(R.id.gameBoosterButton)
     public void clickGameBooster() {
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOT_TOOLS_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.GAME_BOOSTER_LABEL);
         startActivity(new Intent(this, GBoosterOneBActivity.class));
@@ -588,7 +588,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     private void handleBluetoothPermission(Boolean granted) throws Exception {
         if (!granted) {
-            Toast.makeText(this, getString(R.string.camera_permission_require), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.bluetooth_permission_require), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -32,4 +32,11 @@ public class AboutActivity extends ToolbarBaseActivity {
         intent.putExtra(BoosterOneAgreActivity.EXTRA_AGREEMENT_TYPE, BoosterOneAgreActivity.TYPE_PRIVACY_POLICY);
         startActivity(intent);
     }
+
+    @OnClick(R.id.about_terms_of_service)
+    public void clickTerms() {
+        Intent intent = new Intent(this, BoosterOneAgreActivity.class);
+        intent.putExtra(BoosterOneAgreActivity.EXTRA_AGREEMENT_TYPE, BoosterOneAgreActivity.TYPE_TERMS_OF_SERVICE);
+        startActivity(intent);
+    }
 }

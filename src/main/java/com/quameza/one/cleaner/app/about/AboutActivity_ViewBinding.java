@@ -11,13 +11,15 @@ import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity_ViewBinding;
 
 /**
- * Binds the privacy-policy entry to clickPrivacy. The view is stored only so that unbind can
- * remove its listener.
+ * Binds the privacy-policy and terms entries to clickPrivacy and clickTerms. The views are stored
+ * only so that unbind can remove their listeners.
  */
 public class AboutActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
   private AboutActivity target;
 
   private View viewPrivacy;
+
+  private View viewTerms;
 
   @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
@@ -41,6 +43,14 @@ public class AboutActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
         target.clickPrivacy();
       }
     });
+    view = Utils.findRequiredView(source, R.id.about_terms_of_service, "method 'clickTerms'");
+    viewTerms = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickTerms();
+      }
+    });
   }
 
   @Override
@@ -52,6 +62,8 @@ public class AboutActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
 
     viewPrivacy.setOnClickListener(null);
     viewPrivacy = null;
+    viewTerms.setOnClickListener(null);
+    viewTerms = null;
 
     super.unbind();
   }

@@ -153,7 +153,7 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         memoryBeforeBoost = (int) (MemoryUtils.readMemoryInfo(this).getAvailableMemory());
 
         activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-        animationView.useHardwareAcceleration();
+        animationView.removeAllAnimatorListeners();
         animationView.playAnimation();
 
         // Shows the starting memory state before the first app is emitted.

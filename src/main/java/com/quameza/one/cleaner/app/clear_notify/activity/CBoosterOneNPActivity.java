@@ -50,7 +50,7 @@ public class CBoosterOneNPActivity extends ToolbarBaseActivity {
         super.init();
 
 
-        lottieAnimationView.useHardwareAcceleration(true);
+        lottieAnimationView.setIgnoreDisabledSystemAnimations(true);
         lottieAnimationView.playAnimation();
         lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {

@@ -38,7 +38,7 @@ public class BaBoosterOnenActivity extends ToolbarBaseActivity {
     protected void init() {
         super.init();
 
-        animationView.useHardwareAcceleration();
+        animationView.removeAllAnimatorListeners();
         animationView.playAnimation();
         // Moves on to the app list once the scan animation has finished
         animationView.addAnimatorListener(

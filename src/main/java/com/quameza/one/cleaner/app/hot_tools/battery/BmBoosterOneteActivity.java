@@ -63,10 +63,10 @@ public class BmBoosterOneteActivity extends ToolbarBaseActivity {
         // The default of 1 avoids a division by zero in countUp when the extra is absent.
         totalCount = getIntent().getIntExtra(EXTRA_APP_COUNT, 1);
         textViewTotal.setText(" / " + totalCount);
-        lottieAnimationView.useHardwareAcceleration(true);
+        lottieAnimationView.setIgnoreDisabledSystemAnimations(true);
         lottieAnimationView.playAnimation();
 
-        lottieAnimationViewComplete.useHardwareAcceleration(true);
+        lottieAnimationViewComplete.setIgnoreDisabledSystemAnimations(true);
         // This listener is registered before the count starts, so it is already in place when
         // onComplete starts the completion animation.
         lottieAnimationViewComplete.addAnimatorListener(new AnimatorListenerAdapter() {

@@ -65,7 +65,7 @@ public class BBoosterOneCActivity extends ToolbarBaseActivity {
         appCount = getIntent().getIntExtra("APP_COUNT", 1);
         textViewTotal.setText(" / " + appCount);
 
-        lottieAnimationView.useHardwareAcceleration(true);
+        lottieAnimationView.setIgnoreDisabledSystemAnimations(true);
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

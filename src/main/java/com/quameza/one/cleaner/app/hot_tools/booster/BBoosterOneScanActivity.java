@@ -56,7 +56,7 @@ public class BBoosterOneScanActivity extends ToolbarBaseActivity {
     @Override
     protected void init() {
         super.init();
-        animationView.useHardwareAcceleration();
+        animationView.removeAllAnimatorListeners();
         animationView.playAnimation();
         Observable.create(this::countApps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override

@@ -24,7 +24,7 @@ public class CBoosterOnePUCCActivity extends ToolbarBaseActivity {
 
   @Override protected void init() {
     super.init();
-    lottieAnimationView.useHardwareAcceleration(true);
+    lottieAnimationView.setIgnoreDisabledSystemAnimations(true);
     lottieAnimationView.playAnimation();
     lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animator) {

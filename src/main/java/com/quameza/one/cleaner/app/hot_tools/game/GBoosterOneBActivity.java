@@ -70,7 +70,7 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
         adapter.setOnItemClickListener((adapter, view, position) -> GBoosterOneBActivity.this.onItemClick(adapter, view, position));
         recyclerView.setAdapter(adapter);
 
-        lottieAnimationView.useHardwareAcceleration();
+        lottieAnimationView.removeAllAnimatorListeners();
         // A repeat count of 1 plays the animation twice, so the end callback fires only after the
         // second play.
         lottieAnimationView.setRepeatCount(1);
