@@ -28,7 +28,7 @@ public class PendingCrashRetrier {
 			CrashEvent dd= event_List.get(i);
 			HashMap<String,Object> properties=new HashMap<>();
 			properties.put("timestamp", dd.timestamp);
-			boolean result = TES.sendEvent(dd.name,dd.value,properties, Tracker.performanceListener);
+			boolean result = TES.fireEvent2(dd.name,dd.value,properties, Tracker.performanceListener);
 
 			if(result){
 				String Dx="Retry succeeded:"+event_List.get(i).name;

@@ -71,7 +71,7 @@ public class AsyncEventSender extends EventSender{
                         return;
                     }
                 }
-                tracker.record(new PerformanceBean("Eventd.FireEvent", ((StatusRuntimeException) throwable).getStatus().getCode().value(), (int) (System.currentTimeMillis() - startTime)));
+                tracker.record(new PerformanceBean("Eventd.FireEvent", io.grpc.Status.fromThrowable(throwable).getCode().value(), (int) (System.currentTimeMillis() - startTime)));
                 // The stored value is the params JSON, or "" when params are null, rather than the
                 // value argument. The stored time is when the failure arrived, not when the send
                 // started.

@@ -53,8 +53,9 @@ public class CrashInfoDao {
 		Cursor cursor = db.query(TABLE_NAME, COLUMNS, "timestamp =? ", new String[]{name}, null, null, null, null);
 		
 		if (cursor != null) {
-			cursor.moveToFirst();
-			crashInfo = fromCursor(cursor);
+			if (cursor.moveToFirst()) {
+				crashInfo = fromCursor(cursor);
+			}
 			cursor.close();
 		}
 		
