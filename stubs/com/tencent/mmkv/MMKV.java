@@ -49,6 +49,10 @@ public class MMKV {
         return prefs.getBoolean(key, defaultValue);
     }
 
+    public int decodeInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
     public long decodeLong(String key, long defaultValue) {
         return prefs.getLong(key, defaultValue);
     }

@@ -101,7 +101,7 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
         appInfos.clear();
         appInfos.addAll(PackageUtils.getInstalledApps(this, false));
 
-        lockedPackages = AppLockManager.getInstance(getApplication()).getLockedPackages();
+        lockedPackages = AppLockManager.getInstance(getApplication()).getAllLockedPackages();
         if (lockedPackages != null && lockedPackages.size() != 0) {
             for (AppInfo appInfo : appInfos) {
                 for (LockedPackage lockedPackage : lockedPackages) {
@@ -120,7 +120,7 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
         boolean checked = ((CheckBox) view).isChecked();
         AppInfo info = appInfos.get(position);
         info.setChecked(checked);
-        runTask(() -> {
+        runInBackground(() -> {
             updateLockState(info, checked);
         });
     }
@@ -128,24 +128,24 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
     private void updateLockState(AppInfo info, boolean locked) {
         try {
             AppLockManager.getInstance(getApplication())
-                    .setLocked(info.getPackageName(), locked);
-            AppLockManager.getInstance(getApplication()).refresh();
+                    .setPackageState(info.getPackageName(), locked);
+            AppLockManager.getInstance(getApplication()).reloadLockedPackages();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     private void onAdvancedClick(View view) {
-        launchActivity(SBoosterOneActivity.class);
+        navigateTo(SBoosterOneActivity.class);
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean isHomeUpEnabled() {
         return true;
     }
 

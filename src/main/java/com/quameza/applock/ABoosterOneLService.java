@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -80,7 +79,7 @@ public class ABoosterOneLService extends Service {
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(ACTION_UNLOCK);
         registerReceiver(screenReceiver, intentFilter);
-        AsyncTask.SERIAL_EXECUTOR.execute(new MonitorRunnable());
+        new Thread(new MonitorRunnable()).start();
     }
 
     private class MonitorRunnable implements Runnable {
@@ -112,11 +111,11 @@ public class ABoosterOneLService extends Service {
                         if (!lastLoadedPackageName.equals(packageName)) {
                             List<String> homeLauncherPackages = getHomeLauncherPackages();
                             if (homeLauncherPackages.contains(packageName) || packageName.contains("launcher")) {
-                                if (!lockManager.isLocked(lastLoadedPackageName)) {
+                                if (!lockManager.isPackageLocked(lastLoadedPackageName)) {
                                     long now = System.currentTimeMillis();
                                     long delta = now - curr;
                                     if (delta > apart) {
-                                        lockManager.lock(lastLoadedPackageName);
+                                        lockManager.lockPackage(lastLoadedPackageName);
                                     }
                                 }
                             }
@@ -132,11 +131,11 @@ public class ABoosterOneLService extends Service {
                         if (!lastLoadedPackageName.equals(packageName)) {
                             List<String> homeLauncherPackages = getHomeLauncherPackages();
                             if (homeLauncherPackages.contains(packageName) || packageName.contains("launcher")) {
-                                if (!lockManager.isLocked(lastLoadedPackageName)) {
+                                if (!lockManager.isPackageLocked(lastLoadedPackageName)) {
                                     long now = System.currentTimeMillis();
                                     long delta = now - curr;
                                     if (delta > apart) {
-                                        lockManager.lock(lastLoadedPackageName);
+                                        lockManager.lockPackage(lastLoadedPackageName);
                                     }
                                 }
                             }
@@ -153,8 +152,8 @@ public class ABoosterOneLService extends Service {
 
                             List<String> homeLauncherPackages = getHomeLauncherPackages();
                             if (homeLauncherPackages.contains(packageName) || packageName.contains("launcher")) {
-                                if (!lockManager.isLocked(lastLoadedPackageName)) {
-                                    lockManager.lock(lastLoadedPackageName);
+                                if (!lockManager.isPackageLocked(lastLoadedPackageName)) {
+                                    lockManager.lockPackage(lastLoadedPackageName);
                                 }
                             }
                         } else {
@@ -169,19 +168,18 @@ public class ABoosterOneLService extends Service {
                         if (!lastLoadedPackageName.equals(packageName)) {
                             List<String> homeLauncherPackages = getHomeLauncherPackages();
                             if (homeLauncherPackages.contains(packageName) || packageName.contains("launcher")) {
-                                if (!lockManager.isLocked(lastLoadedPackageName)) {
-                                    lockManager.lock(lastLoadedPackageName);
+                                if (!lockManager.isPackageLocked(lastLoadedPackageName)) {
+                                    lockManager.lockPackage(lastLoadedPackageName);
                                 }
                             }
                         }
                     }
                 }
 
-                boolean shouldLock = lockManager.shouldLock(packageName);
+                boolean shouldLock = lockManager.isPackageLocked(packageName);
 
                 if (shouldLock) {
                     showLockScreen(packageName);
-                    continue;
                 }
 
                 try {
@@ -233,7 +231,7 @@ public class ABoosterOneLService extends Service {
 
     @Override
     public void onDestroy() {
-        lockManager.release();
+        lockManager.closeDatabase();
         stopped.set(true);
         super.onDestroy();
     }
@@ -260,6 +258,7 @@ public class ABoosterOneLService extends Service {
                     NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ONE_ID);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             Notification notification = builder.build();
             startForeground(863, notification);
         } else {
@@ -282,7 +281,7 @@ public class ABoosterOneLService extends Service {
                     if (!AutoScreenTime && AutoScreen) {
                         if (!TextUtils.isEmpty(AppLockPrefs.getInstance().getString("last_load_package_name", ""))
                                 && unlockedLast) {
-                            lockManager.lock(lastUnlockedPackage);
+                            lockManager.lockPackage(lastUnlockedPackage);
                         }
                     }
                     break;

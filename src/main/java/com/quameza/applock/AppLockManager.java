@@ -25,7 +25,7 @@ public class AppLockManager {
     private PackageManager packageManager;
     private List<LockedPackage> lockedPackages;
     private LockedPackageDatabase database;
-    private boolean databaseReady;
+    private volatile boolean databaseReady;
 
     private AppLockManager() {}
 
@@ -61,7 +61,7 @@ public class AppLockManager {
                     public void onOpen(@NonNull SupportSQLiteDatabase db) {
                         super.onOpen(db);
                         // This is the only place databaseReady becomes true, so every caller of
-                        // waitForDatabase blocks until callback c has run.
+                        // waitForDatabase blocks until onOpen has run.
                         databaseReady = true;
                     }
                 });
@@ -128,9 +128,16 @@ public class AppLockManager {
         return database.getLockedPackageDao().getAll();
     }
 
+    public void insertLockedPackages(LockedPackage... lockedPackages) {
+        waitForDatabase();
+        database.getLockedPackageDao().insert(lockedPackages);
+    }
+
     public void deleteLockedPackages(LockedPackage... lockedPackages) {
         waitForDatabase();
-        database.getLockedPackageDao().delete(lockedPackages);
+        for (LockedPackage lockedPackage : lockedPackages) {
+            database.getLockedPackageDao().delete(lockedPackage);
+        }
     }
 
     /**

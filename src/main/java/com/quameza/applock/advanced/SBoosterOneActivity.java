@@ -42,17 +42,17 @@ public class SBoosterOneActivity extends AppLockBaseActivity {
     SelfieAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_selfie;
     }
 
     @Override
-    protected boolean showsHomeAsUp() {
+    protected boolean isHomeUpEnabled() {
         return true;
     }
 
     @Override
-    protected boolean showsTitle() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -106,7 +106,7 @@ public class SBoosterOneActivity extends AppLockBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_selfie_settings) {
-            openActivity(SBoosterOneSActivity.class);
+            navigateTo(SBoosterOneSActivity.class);
         } else if (id == R.id.action_selfie_delete) {
             DialogUtils.showFullDialog(
                     this,

@@ -1,5 +1,6 @@
 package com.quameza.applock.advanced;
 
+import android.Manifest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -7,6 +8,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -35,17 +37,17 @@ public class SBoosterOneSActivity extends AppLockBaseActivity {
     private int intruderChances;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_selfie_settings;
     }
 
     @Override
-    protected boolean showsHomeAsUp() {
+    protected boolean isHomeUpEnabled() {
         return true;
     }
 
     @Override
-    protected boolean showsTitle() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -67,6 +69,10 @@ public class SBoosterOneSActivity extends AppLockBaseActivity {
     public void clickIntruder() {
         // Flips the stored flag instead of reading the switch's checked state.
         IntruderSettings.setIntruderEnabled(!IntruderSettings.isIntruderEnabled());
+        // the photos need the camera
+        if (IntruderSettings.isIntruderEnabled()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+        }
     }
 
     @OnClick(1828)

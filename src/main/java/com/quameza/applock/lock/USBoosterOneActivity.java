@@ -58,7 +58,7 @@ public class USBoosterOneActivity extends AppLockBaseActivity {
   }
 
   @Override
-  protected boolean isToolbarVisible() {
+  protected boolean isToolbarEnabled() {
     return true;
   }
 
@@ -132,9 +132,9 @@ public class USBoosterOneActivity extends AppLockBaseActivity {
       if (pattern.size() >= 4) {
         wrongAttempts++;
       }
-      // This check runs on every failure. Once the count reaches 3, even a pattern shorter than
-      // four cells calls onTooManyAttempts again.
-      if (wrongAttempts >= 3) {
+      // This check runs on every failure. Once the count reaches the chances set for intruder
+      // photos, even a pattern shorter than four cells calls onTooManyAttempts again.
+      if (wrongAttempts >= IntruderSettings.getIntruderChances()) {
         IntruderSettings.onTooManyAttempts();
       }
       // The 500 ms delay keeps the Wrong state visible. From the fifth counted failure on, the

@@ -649,7 +649,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         if (lockedPackages == null || lockedPackages.size() == 0) {
             for (AppInfo appInfo : installedApps) {
                 LockedPackage lockedPackage = new LockedPackage(appInfo.getPackageName());
-                AppLockManager.getInstance(getApplication()).deleteLockedPackages(lockedPackage);
+                AppLockManager.getInstance(getApplication()).insertLockedPackages(lockedPackage);
             }
 
             try {
@@ -675,7 +675,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 if (!exist) {
                     LockedPackage lockedPackage = new LockedPackage(appInfo.getPackageName());
                     try {
-                        AppLockManager.getInstance(getApplication()).deleteLockedPackages(lockedPackage);
+                        AppLockManager.getInstance(getApplication()).insertLockedPackages(lockedPackage);
                     } catch (Exception ignored) {
                     }
                 }
