@@ -1,6 +1,7 @@
 package com.quameza.base.utils.junk;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.thoughtbot.expandablecheckrecyclerview.models.MultiCheckExpandableGroup;
 
@@ -24,6 +25,17 @@ public class JunkGenre extends MultiCheckExpandableGroup {
         this.autoCheck = autoCheck;
     }
 
+    /**
+     * The state of the genre's check box, which a tap on it gives to all of its items.
+     */
+    public boolean isChecked() {
+        return autoCheck;
+    }
+
+    public void setChecked(boolean checked) {
+        setAutoCheck(checked);
+    }
+
     public JunkGenre(String title, List<JunkItem> items) {
         super(title, items);
         setAutoCheck(true);
@@ -33,4 +45,16 @@ public class JunkGenre extends MultiCheckExpandableGroup {
         super(in);
         setAutoCheck(true);
     }
+
+    public static final Parcelable.Creator<JunkGenre> CREATOR = new Parcelable.Creator<JunkGenre>() {
+        @Override
+        public JunkGenre createFromParcel(Parcel source) {
+            return new JunkGenre(source);
+        }
+
+        @Override
+        public JunkGenre[] newArray(int size) {
+            return new JunkGenre[size];
+        }
+    };
 }

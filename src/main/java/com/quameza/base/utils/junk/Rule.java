@@ -258,9 +258,8 @@ public class Rule extends JunkItem implements Parcelable {
     }
 
     public String getAbsoluteDir() {
-        // Uses the raw dir, not getBaseDir(), so the separator after the storage path comes only
-        // from dir's own leading slash.
-        return Environment.getExternalStorageDirectory().getPath() + getDir();
+        // getBaseDir() gives the one separator after the storage path, whatever slashes dir has.
+        return Environment.getExternalStorageDirectory().getPath() + getBaseDir();
     }
 
     /**
@@ -300,8 +299,9 @@ public class Rule extends JunkItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Parcel constructor reads these thirteen values in this same order. A new field must
-        // go at the same position in both.
+        // The Parcel constructor reads the inherited type and these fourteen values in this same
+        // order. A new field must go at the same position in both.
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.id);
         dest.writeString(this.dir);
         // Each boolean travels as one byte and reads back as true when nonzero.
@@ -318,12 +318,11 @@ public class Rule extends JunkItem implements Parcelable {
         dest.writeByte(this.supportRegular ? (byte) 1 : (byte) 0);
         dest.writeString(this.title);
         dest.writeByte(this.willClean ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.junkType);
     }
 
-    /**
-     * Does not call super(in), so the parcel starts directly with id.
-     */
     protected Rule(Parcel in) {
+        super(in);
         this.id = in.readInt();
         this.dir = in.readString();
         this.ignore = in.readByte() != 0;
@@ -337,5 +336,6 @@ public class Rule extends JunkItem implements Parcelable {
         this.supportRegular = in.readByte() != 0;
         this.title = in.readString();
         this.willClean = in.readByte() != 0;
+        this.junkType = in.readInt();
     }
 }

@@ -69,7 +69,7 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
         for (int index =0; index<getGroups().size(); index++) {
             ExpandableGroup group = getGroups().get(index);
             if(isGroupExpanded(group)){
-                notifyItemRangeChanged(expandableList.getFlattenedGroupIndex(index), group.getItemCount());
+                notifyItemRangeChanged(expandableList.getFlattenedGroupIndex(index), group.getItemCount() + 1);
             }
         }
     }
@@ -78,10 +78,11 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
     public void onBindGroupViewHolder(final GroupViewHolder holder, final int index, ExpandableGroup group) {
         final JunkGenre genre = (JunkGenre) group;
         holder.bindGroup(group);
+        // Replaced on every bind, before the box is set, so a recycled header writes to the genre
+        // it now shows.
+        holder.getCheckBox().setOnCheckedChangeListener((compoundButton, checked) -> genre.setChecked(checked));
         holder.setGroupChecked(genre.isChecked());
         holder.getCheckBox().setChecked(genre.isChecked());
-        // Replaced on every bind so a recycled header writes to the genre it now shows.
-        holder.getCheckBox().setOnCheckedChangeListener((compoundButton, checked) -> genre.setChecked(checked));
     }
 
     @Override
@@ -116,9 +117,8 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setChecked(genre.isChecked());
         }
-        // Expanded: refresh from the header over getItemCount rows. Collapsed: only the header
-        // row.
-        notifyItemRangeChanged(expandableList.getFlattenedGroupIndex(groupIndex), isGroupExpandedAt(flatPos) ? genre.getItemCount() : 1);
+        // Expanded: refresh the header and all of its children. Collapsed: only the header row.
+        notifyItemRangeChanged(expandableList.getFlattenedGroupIndex(groupIndex), isGroupExpandedAt(flatPos) ? genre.getItemCount() + 1 : 1);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class OtherJunkViewHolder extends ChildViewHolder {
     }
 
     public void bindOther(OtherJunk junk) {
-        // Reuses the logs string, with the number of locations as its argument.
-        title.setText(BaseApplication.getContext().getString(R.string.avast_logs,junk.getLocation().size()));
+        // The number of empty folders as the string's argument.
+        title.setText(BaseApplication.getContext().getString(R.string.junk_empty_folders,junk.getLocation().size()));
         subtitle.setVisibility(View.GONE);
         detailsView.setVisibility(View.GONE);
         // Check state and click listener are set on every bind because holders are recycled.

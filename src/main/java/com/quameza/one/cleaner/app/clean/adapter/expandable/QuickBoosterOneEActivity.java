@@ -235,7 +235,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
 
     protected void startScan() {
         // The scan runs on the io thread. Steps are handled on the main thread.
-        Observable.create(e -> loadJunkData(e))
+        Observable.<Integer>create(e -> loadJunkData(e))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -299,7 +299,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
         logsSize = 0L;
 
         // findAppCacheDirs
-        List<JunkItem> findAppCacheDirs = JunkScanner.findAppCacheDirs(this);
+        List<AppCacheInfo> findAppCacheDirs = JunkScanner.findAppCacheDirs(this);
         cacheItems.addAll(findAppCacheDirs);
         for (int i = 0; i < cacheItems.size(); i++) {
             JunkItem junkItem = cacheItems.get(i);
