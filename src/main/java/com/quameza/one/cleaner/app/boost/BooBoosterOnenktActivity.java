@@ -68,7 +68,7 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         // Per-app pause so the whole run lasts about totalTime ms. For example, 2000 ms over 80
         // apps gives 25 ms each. With more than 2000 apps, integer division gives 0 and there is
         // no pause.
-        int sleepTime = totalTime / appList.size();
+        int sleepTime = totalTime / Math.max(1, appList.size());
         String countMessage = "subscribe: " + "totalCount=" + totalAppCount;
         for(AppInfo appInfo : appList) {
             emitter.onNext(appInfo);

@@ -72,8 +72,8 @@ public class CompleteActivity
     public static final String extraType = "type";
     public static final int typeCount = 1;
     /**
-     * Formatted with MemoryUtils.formatSize. With no "result_value" extra it shows 234 formatted
-     * as a size.
+     * Formatted with MemoryUtils.formatMemorySize. With no "result_value" extra it shows 234
+     * formatted as a size.
      */
     public static final int typeSize = 0;
     public static final int typeText = 2;
@@ -400,7 +400,7 @@ public class CompleteActivity
             break;
         case 0: 
             resultValue = getIntent().getIntExtra("result_value", 234);
-            textViewResult.setText(getString(2131820628, new Object[] { MemoryUtils.formatSize(this, resultValue) }));
+            textViewResult.setText(getString(2131820628, new Object[] { MemoryUtils.formatMemorySize(this, resultValue) }));
         }
         lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter()
         {

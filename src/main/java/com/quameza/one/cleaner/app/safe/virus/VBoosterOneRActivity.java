@@ -15,12 +15,12 @@ public class VBoosterOneRActivity extends ToolbarBaseActivity {
     public static final String EXTRA_APP_COUNT = "APP_COUNT";
     @BindView(R.id.tv_app_count) TextView textViewAppCount;
 
-    @Override protected int getLayoutResId() {
+    @Override protected int getLayoutId() {
         return R.layout.activity_virus_scan_result;
     }
 
-    @Override protected void setupViews() {
-        super.setupViews();
+    @Override protected void init() {
+        super.init();
         // Shows 0 when the extra is missing or was not stored as an int.
         textViewAppCount.setText(getString(R.string.we_found_no_app_viruses, getIntent().getIntExtra(EXTRA_APP_COUNT, 0)));
 
