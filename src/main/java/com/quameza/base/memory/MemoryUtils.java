@@ -57,6 +57,13 @@ public class MemoryUtils {
     }
 
     /**
+     * Returns the free share as 0 to 100, the complement of getUsedMemoryPercent.
+     */
+    public static int getFreeMemoryPercent(Context context) {
+        return 100 - getUsedMemoryPercent(context);
+    }
+
+    /**
      * Requires API 23; returns 0 below it or without the usage stats service. Looks back one hour
      * (1000 * 3600 ms) and asks the system to kill background processes of every package seen. The
      * count returned is the number of usage entries, not confirmed kills.

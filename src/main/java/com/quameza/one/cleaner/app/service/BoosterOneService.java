@@ -107,14 +107,14 @@ public class BoosterOneService extends Service {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
 
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).i0(null);
+                    new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSound(null);
             Notification notification = builder.build();
 
-            // The same id 868 is used on every start, so a repeated call replaces the notification
-            // and does not add one.
-            startForeground(868, notification);
+            // The same id 2222 is used on every start, so a repeated call replaces the notification
+            // and does not add one. The toolbar has its own id, 868.
+            startForeground(2222, notification);
         } else {
-            startForeground(868, new Notification());
+            startForeground(2222, new Notification());
         }
 
         // The lock service starts only when "is_lock" is false and "app_lock_state" is true; with
@@ -240,6 +240,7 @@ public class BoosterOneService extends Service {
         connection = new EmptyServiceConnection();
 
         startShortcutTimer();
+        startIconRotation();
 
         EventBus.getDefault()
                 .register(this);

@@ -37,7 +37,7 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
     private MessageDialog belneRixDialog;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_settings;
     }
 
@@ -48,7 +48,7 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isHomeUpEnabled() {
         return true;
     }
 
@@ -142,8 +142,8 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void init() {
+        super.init();
 
         boolean isSwipeToggle = MMKV.defaultMMKV().decodeBool("swipe_toogle", false);
         switchNoti.setChecked(MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true));

@@ -40,8 +40,7 @@ public class ShortcutNotifier {
     }
 
     /**
-     * TYPE_DEFAULT and any value with no case, TYPE_NONE included, leave the ids and icon at 0 and
-     * the intent null.
+     * TYPE_DEFAULT and any value with no case, TYPE_NONE included, post nothing.
      */
     public void showNotification(Context context, int trollType) {
         NotificationHelper notificationHelper = new NotificationHelper(context);
@@ -83,7 +82,7 @@ public class ShortcutNotifier {
                 break;
             case TYPE_COOLER:
                 intent = new Intent(context, CBoosterOnePUCActivity.class);
-                notificationId = 2225;
+                notificationId = 2226;
                 iconResId = 2131624041;
                 smallIconResId = 2131624041;
                 break;
@@ -94,7 +93,9 @@ public class ShortcutNotifier {
                 smallIconResId = 2131624042;
                 break;
         }
-        // Runs for every type, so a type without a case sets the image to 0.
+        if (intent == null) {
+            return;
+        }
         view.setImageViewResource(R.id.img_action, iconResId);
 
         // Request code 0 is shared by all types; the intents still differ by target activity.
