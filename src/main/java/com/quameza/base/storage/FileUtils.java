@@ -22,9 +22,9 @@ import java.util.Locale;
 
 public class FileUtils {
 
-    public final static int TYPE_IMAGE = 1;
-    public final static int TYPE_AUDIO = 2;
-    public final static int TYPE_VIDEO = 3;
+    public final static int TYPE_IMAGE = 2;
+    public final static int TYPE_AUDIO = 3;
+    public final static int TYPE_VIDEO = 1;
     public final static int TYPE_DOCUMENT = 4;
 
     /**

@@ -59,11 +59,11 @@ public class FUBoosterOnectivity extends ToolbarBaseActivity {
 
 	@OnClick(R.id.button_big_files)
 	public void clickBigFiles() {
-		// All four buttons clear the same isCanRecord flag. So only the first click on any of them
+		// All four buttons clear the same enabled flag. So only the first click on any of them
 		// is logged as FIRST_CLICK.
-		if (isCanRecord) {
+		if (enabled) {
 			AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.MANAGE_BIG_FILES_LABEL );
-			isCanRecord = false;
+			enabled = false;
 		}
 		AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON,
 				AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.MANAGE_BIG_FILES_LABEL);
@@ -75,9 +75,9 @@ public class FUBoosterOnectivity extends ToolbarBaseActivity {
 
 	@OnClick(R.id.button_clear_notifications)
     public void clickClearNotifications(){
-		if (isCanRecord) {
+		if (enabled) {
 			AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.CLEAN_NOTIFICATIONS_LABEL );
-			isCanRecord = false;
+			enabled = false;
 		}
 		AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON,
 				AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.CLEAN_NOTIFICATIONS_LABEL);
@@ -92,9 +92,9 @@ public class FUBoosterOnectivity extends ToolbarBaseActivity {
 
 	@OnClick(R.id.button_duplicate_photos)
 	public void clickDupPhotos() {
-		if (isCanRecord) {
+		if (enabled) {
 			AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.PHOTOS_MANAGER_LABEL );
-			isCanRecord = false;
+			enabled = false;
 		}
 		AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON,
 				AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.ENTER_DUPLICATE_PHOTOS);
@@ -104,9 +104,9 @@ public class FUBoosterOnectivity extends ToolbarBaseActivity {
 
 	@OnClick(R.id.button_manage_apps)
 	public void clickManageApps() {
-		if (isCanRecord) {
-			AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.MANAGE_BIG_FILES_LABEL );
-			isCanRecord = false;
+		if (enabled) {
+			AnalyticsConstants.recordEvent(AnalyticsConstants.FIRST_CLICK, AnalyticsConstants.MANAGE_APPS_LABEL );
+			enabled = false;
 		}
 		AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON,
 				AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.MANAGE_APPS_LABEL);

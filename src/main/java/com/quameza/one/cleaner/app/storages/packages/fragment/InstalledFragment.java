@@ -64,8 +64,8 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private void loadApps() {
-        // The emitted value is ignored; the result callback only sorts and counts the apps list
-        // already filled in the background.
+        // The apps found in the background reach the list on the main thread, where the adapter
+        // reads it.
         disposable = Observable.create(emitter -> {
                     loadAppsInBackground(emitter);
                 }).subscribeOn(Schedulers.io())
@@ -76,6 +76,8 @@ public class InstalledFragment extends BaseFragment {
     }
 
     private void onAppsLoaded(Object result) throws Exception {
+        apps.clear();
+        apps.addAll((List<AppInfo>) result);
         // Requires the arguments set by newInstance.
         if (getArguments().getBoolean(BoosterOneMgrAppsrActivity.EXTRA_SIZE_DEFAULT, false)) {
             sortBySize();
@@ -89,13 +91,8 @@ public class InstalledFragment extends BaseFragment {
         appCountText.setText(getString(R.string.applications_installed, apps.size()));
     }
 
-    /**
-     * Fills the list in place, since the adapter holds the same list object and shows it on the
-     * next refresh.
-     */
     private void loadAppsInBackground(ObservableEmitter emitter) throws Exception {
-        apps.clear();
-        apps.addAll(PackageUtils.getInstalledApps(getContext(), false));
+        List<AppInfo> installed = PackageUtils.getInstalledApps(getContext(), false);
         // From Android 8.0 sizes are shown only when NotificationListenerChecker reports access;
         // below that they always are.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -103,7 +100,7 @@ public class InstalledFragment extends BaseFragment {
         } else {
             adapter.setShowSize(true);
         }
-        emitter.onNext(0);
+        emitter.onNext(installed);
         emitter.onComplete();
     }
 
@@ -209,9 +206,8 @@ public class InstalledFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        // The list must exist before loading starts, as the background load clears and fills it.
+        // The list and the adapter must exist before loading starts, as the load uses both.
         apps = new ArrayList<>();
-        loadApps();
         adapter = new PackageListAdapter(R.layout.listitem_apk_item, apps);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
@@ -223,6 +219,7 @@ public class InstalledFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // The header holds the count text and sort buttons that onAppsLoaded and the sorts update.
         adapter.addHeaderView(createHeaderView());
+        loadApps();
     }
 
     @Override
