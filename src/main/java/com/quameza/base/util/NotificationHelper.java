@@ -88,8 +88,8 @@ public class NotificationHelper extends ContextWrapper {
     public void showNotificationWithFlags(int notificationId, int smallIconId, RemoteViews views, PendingIntent pendingIntent, boolean isOngoing, boolean autoCancel) {
         Notification notification;
         // Channels exist only from API 26. The channel is created again on every show, which
-        // Android treats as an update of the existing channel. isOngoing is read only in this
-        // branch.
+        // Android treats as an update of the existing channel. The builder gets isOngoing only in
+        // this branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 创建NotificationChannel，使通知可以正常展示
             createChannel();
@@ -108,9 +108,9 @@ public class NotificationHelper extends ContextWrapper {
                     .setAutoCancel(autoCancel)
                     .build();
         }
-        // Any notification without auto-cancel gets FLAG_NO_CLEAR. showNotification passes false,
-        // so its notifications always carry this flag.
-        if (!autoCancel) {
+        // An ongoing notification gets FLAG_NO_CLEAR on every API level, so the user cannot swipe
+        // it away; the others can be cleared.
+        if (isOngoing) {
             notification.flags |= android.app.Notification.FLAG_NO_CLEAR;
         }
 

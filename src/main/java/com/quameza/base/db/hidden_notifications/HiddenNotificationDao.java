@@ -16,7 +16,7 @@ public interface HiddenNotificationDao extends CommonDao {
      * There is no unique constraint, so repeated inserts of the same content add new rows.
      */
     @Insert
-    void insert(HiddenNotification... notifications);
+    long[] insert(HiddenNotification... notifications);
 
     @Delete
     void delete(HiddenNotification notification);

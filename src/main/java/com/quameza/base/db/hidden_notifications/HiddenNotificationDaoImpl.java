@@ -70,13 +70,14 @@ public final class HiddenNotificationDaoImpl implements HiddenNotificationDao {
   }
 
   @Override
-  public void insert(HiddenNotification... notifications) {
+  public long[] insert(HiddenNotification... notifications) {
     db.assertNotSuspendingTransaction();
     // All given rows go in one transaction, so a failure leaves none of them stored.
     db.beginTransaction();
     try {
-      insertionAdapter.insert(notifications);
+      final long[] _result = insertionAdapter.insertAndReturnIdsArray(notifications);
       db.setTransactionSuccessful();
+      return _result;
     } finally {
       db.endTransaction();
     }

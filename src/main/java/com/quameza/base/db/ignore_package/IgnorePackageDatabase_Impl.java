@@ -92,7 +92,7 @@ public final class IgnorePackageDatabase_Impl extends IgnorePackageDatabase {
         // On a mismatch the open fails with this message instead of running queries against a
         // different table layout.
         if (!_infoPackage.equals(_existingPackage)) {
-          return new RoomOpenHelper.ValidationResult(false, "package(com.quameza.base.db.ignore_package.IgnorePackage).\n"
+          return new RoomOpenHelper.ValidationResult(false, "package(com.quameza.base.db.ignore_package.PackageEntity).\n"
                   + " Expected:\n" + _infoPackage + "\n"
                   + " Found:\n" + _existingPackage);
         }

@@ -23,9 +23,9 @@ public class PackageDatabaseHolder {
     }
 
     public synchronized IgnorePackageDatabase getDatabase(Context context) {
-        // A new database is built when none exists yet or when u() returns true; the context
+        // A new database is built when none exists yet or the last one was closed; the context
         // passed on that call is the one used.
-        if (database == null || database.isOpen()) {
+        if (database == null || !database.isOpen()) {
             database = Room
                     .databaseBuilder(context, IgnorePackageDatabase.class, DB_NAME)
                     .build();

@@ -18,6 +18,7 @@ public class PackageEntity {
     @ColumnInfo(name = "package_name")
     private String packageName;
 
+    @ColumnInfo(name = "add")
     private boolean added;
 
     // Room builds rows with this constructor, then sets uid and added through the setters.

@@ -52,7 +52,7 @@ import com.quameza.one.cleaner.app.about.AboutActivity;
 import com.quameza.one.cleaner.app.base.ToolbarBaseWithPermissionActivity;
 import com.quameza.one.cleaner.app.boost.BooBoosterOnenktActivity;
 import com.quameza.one.cleaner.app.clean.adapter.expandable.QuickBoosterOneEActivity;
-import com.quameza.one.cleaner.app.clear_notify.HiddenNotificationHelper;
+import com.quameza.one.cleaner.app.clear_notify.ClearNotifyNotifier;
 import com.quameza.one.cleaner.app.clear_notify.activity.CBoosterOneNPActivity;
 import com.quameza.one.cleaner.app.clear_notify.activity.CleBoosterOneotActivity;
 import com.quameza.one.cleaner.app.common.RateDialogHelper;
@@ -627,7 +627,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      * so it must run only after that load has emitted.
      */
     private void showHiddenNotifications(Object result) throws Exception {
-        HiddenNotificationHelper.getInstance().show(this, hiddenNotifications);
+        ClearNotifyNotifier.getInstance().showSummaryNotification(this, hiddenNotifications);
     }
 
     private void subscribeHiddenNotifications() {
@@ -699,7 +699,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                     // Insert failures are swallowed one package at a time, so a single bad row
                     // does not stop the remaining inserts.
                     try {
-                        database.ignorePackageDao().insert(entity);
+                        database.dao().insertAll(entity);
                     } catch (Exception ignored) {
 
                     }

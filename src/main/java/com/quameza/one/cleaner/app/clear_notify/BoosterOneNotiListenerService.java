@@ -77,11 +77,12 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
 
     /**
      * Holding the service's lock makes inserts from several removal threads run one at a time.
+     * The entry already handed to the list screen takes the row's new uid, which its delete uses.
      */
     private void saveHiddenNotification(HiddenNotification hiddenNotification) {
         synchronized (this) {
             hiddenNotificationDatabase = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
-            hiddenNotificationDatabase.getHiddenNotificationDao().insert(hiddenNotification);
+            hiddenNotification.setUid((int) hiddenNotificationDatabase.getHiddenNotificationDao().insert(hiddenNotification)[0]);
         }
     }
 

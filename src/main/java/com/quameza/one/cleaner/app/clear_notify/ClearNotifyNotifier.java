@@ -57,7 +57,7 @@ public class ClearNotifyNotifier {
             intent = new Intent(context, CBoosterOneNPActivity.class);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
 
         // A null or empty list falls to the else branch, which hides the icon row and shows
         // default texts.

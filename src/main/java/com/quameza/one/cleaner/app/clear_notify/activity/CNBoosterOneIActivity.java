@@ -163,11 +163,10 @@ public class CNBoosterOneIActivity extends ToolbarBaseActivity<PackageDao> {
     protected void init() {
         super.init();
 
-        loadAppList();
-
         // The adapter keeps this same list instance, so later in-place changes show after
-        // notifyDataSetChanged.
+        // notifyDataSetChanged. It exists before the load that fills it starts.
         appInfos = new ArrayList<>();
+        loadAppList();
         adapter = new NotificationIgnoreListAdapter(this, R.layout.booster_one_layout_item_app_ignore_info, appInfos);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quameza.base.db.hidden_notifications.HiddenNotification;
-import com.quameza.base.db.hidden_notifications.HiddenNotificationDatabase;
+import com.quameza.base.db.hidden_notifications.HiddenNotificationDao;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
 import com.quameza.base.analytics.Analytics;
 import com.quameza.base.analytics.AnalyticsConstants;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * checked ones. The adapter holds this same notifications list, so every change to the list needs
  * a notifyDataSetChanged before it shows.
  */
-public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificationDatabase> {
+public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificationDao> {
 
   private static final int STATE_PARTIAL = 0;
   private static final int STATE_ALL = 1;
@@ -117,7 +117,7 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
   private void deleteNotifications(List<HiddenNotification> notificationList) {
     for (HiddenNotification info : notificationList) {
       //delete from database
-      database.hiddenNotificationDao().delete(info);
+      database.getDao().delete(info);
     }
   }
 
@@ -281,7 +281,7 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
   private void loadNotifications(ObservableEmitter<Object> emitter) throws Exception {
     database = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
     notifications.clear();
-    notifications.addAll(database.hiddenNotificationDao().getAll());
+    notifications.addAll(database.getDao().getAll());
     emitter.onNext(0);
     emitter.onComplete();
   }
