@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,6 +43,7 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
   protected List<T> beans;
   private TextView titleView;
   private TextView subtitleView;
+  private LinearLayout headerContainer;
 
   @Override
   protected int getLayoutId() {
@@ -231,9 +233,17 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
       }
       titleView = headerView.findViewById(R.id.title);
       subtitleView = headerView.findViewById(R.id.subtitle);
+      headerContainer = headerView.findViewById(R.id.header_container);
       return headerView;
     }
     return null;
+  }
+
+  /**
+   * The header's own layout, for screens that add views to it; null without a header.
+   */
+  protected LinearLayout getHeaderContainer() {
+    return headerContainer;
   }
 
   protected void setBottomButtonText(int resId) {

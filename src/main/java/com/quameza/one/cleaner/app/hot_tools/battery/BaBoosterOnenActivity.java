@@ -7,6 +7,7 @@ import android.content.Intent;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 
@@ -38,13 +39,13 @@ public class BaBoosterOnenActivity extends ToolbarBaseActivity {
     protected void init() {
         super.init();
 
-        animationView.useHardwareAcceleration();
+        animationView.setRenderMode(RenderMode.HARDWARE);
         animationView.playAnimation();
         // Moves on to the app list once the scan animation has finished
         animationView.addAnimatorListener(
                 new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animation, boolean isReverse) {
+                    public void onAnimationEnd(Animator animation) {
                         startActivity(new Intent(BaBoosterOnenActivity.this,
                                 BatBoosterOnerstActivity.class));
                         // Finishing here keeps this screen off the back stack, so Back from the

@@ -26,10 +26,16 @@ import java.util.List;
 public class BatBoosterOnerstActivity extends CommonListBaseActivity<AppInfo, CommonDao> {
 
     @Override
-    protected void bindAppItem(BaseViewHolder guideViewHolder, AppInfo appItem) {
+    protected int getItemLayoutId() {
+        return R.layout.item_battery_app;
+    }
+
+    @Override
+    protected void convertItem(BaseViewHolder guideViewHolder, AppInfo appItem) {
         guideViewHolder.setText(R.id.text_title_i, appItem.getAppName())
                 .setGone(R.id.img_blue_tick_i, false)
                 .setChecked(R.id.animationView_check, appItem.isChecked())
+                .addOnClickListener(R.id.animationView_check)
                 .setImageDrawable(R.id.img_app_icon, appItem.getIcon());
     }
 
@@ -44,7 +50,7 @@ public class BatBoosterOnerstActivity extends CommonListBaseActivity<AppInfo, Co
 
     @Override
     protected List<AppInfo> provideBeans() {
-        List<AppInfo> appItems = PackageUtils.loadApps(this, false);
+        List<AppInfo> appItems = PackageUtils.getInstalledApps(this, false);
 
         // Pre-checking every item matches selectAllBox being checked in init.
         for (AppInfo item : appItems) {
@@ -68,11 +74,11 @@ public class BatBoosterOnerstActivity extends CommonListBaseActivity<AppInfo, Co
         TextView textMinute = topItemView.findViewById(R.id.tv_min);
         container.addView(topItemView);
 
-        setHeaderTitle(R.string.battery_saver_title);
-        setHeaderDescription(R.string.extend_battery_life);
+        setTitleText(R.string.battery_saver_title);
+        setSubtitleText(R.string.extend_battery_life);
 
         // Remaining battery time as {hours, minutes}
-        int[] batteryTime = SystemUtils.getBatteryTimeLeft(this);
+        int[] batteryTime = SystemUtils.getBatteryRemainingTime(this);
         textHour.setText(batteryTime[0] + "h ");
         textMinute.setText(batteryTime[1] + "m");
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 
@@ -63,10 +64,10 @@ public class BmBoosterOneteActivity extends ToolbarBaseActivity {
         // The default of 1 avoids a division by zero in countUp when the extra is absent.
         totalCount = getIntent().getIntExtra(EXTRA_APP_COUNT, 1);
         textViewTotal.setText(" / " + totalCount);
-        lottieAnimationView.useHardwareAcceleration(true);
+        lottieAnimationView.setRenderMode(RenderMode.HARDWARE);
         lottieAnimationView.playAnimation();
 
-        lottieAnimationViewComplete.useHardwareAcceleration(true);
+        lottieAnimationViewComplete.setRenderMode(RenderMode.HARDWARE);
         // This listener is registered before the count starts, so it is already in place when
         // onComplete starts the completion animation.
         lottieAnimationViewComplete.addAnimatorListener(new AnimatorListenerAdapter() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 
@@ -65,7 +66,7 @@ public class BBoosterOneCActivity extends ToolbarBaseActivity {
         appCount = getIntent().getIntExtra("APP_COUNT", 1);
         textViewTotal.setText(" / " + appCount);
 
-        lottieAnimationView.useHardwareAcceleration(true);
+        lottieAnimationView.setRenderMode(RenderMode.HARDWARE);
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.base.utils.packages.AppInfo;
 import com.quameza.base.utils.packages.PackageUtils;
 import com.quameza.one.cleaner.app.R;
@@ -39,7 +40,8 @@ public class BBoosterOneScanActivity extends ToolbarBaseActivity {
         final int totalCount = appList.size();
         // Milliseconds. For example, 50 apps gives 80 ms per step, about 4 s in all.
         final int duration = 4000;
-        final int avg = duration / appList.size();
+        // With no user apps nothing is counted and the list opens at once.
+        final int avg = duration / Math.max(1, totalCount);
         for (int i = 1; i <= totalCount; i++) {
             // Counting starts at 1 so the final value shown equals the number of apps.
             emitter.onNext(i);
@@ -56,7 +58,7 @@ public class BBoosterOneScanActivity extends ToolbarBaseActivity {
     @Override
     protected void init() {
         super.init();
-        animationView.useHardwareAcceleration();
+        animationView.setRenderMode(RenderMode.HARDWARE);
         animationView.playAnimation();
         Observable.create(this::countApps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override

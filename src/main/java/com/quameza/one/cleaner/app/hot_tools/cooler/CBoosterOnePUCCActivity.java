@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 
@@ -24,16 +25,16 @@ public class CBoosterOnePUCCActivity extends ToolbarBaseActivity {
 
   @Override protected void init() {
     super.init();
-    lottieAnimationView.useHardwareAcceleration(true);
+    lottieAnimationView.setRenderMode(RenderMode.HARDWARE);
     lottieAnimationView.playAnimation();
     lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animator) {
 
       }
-      // The animation can end after unbind has nulled the bound views, so viewComplete and
-      // lottieAnimationView are checked. adContainer is checked as well.
+      // The animation can end after unbind has nulled the bound views, so they are checked.
+      // adContainer is checked as well.
       @Override public void onAnimationEnd(Animator animator) {
-        coolingDownTips.setVisibility(View.GONE);
+        if (coolingDownTips != null) coolingDownTips.setVisibility(View.GONE);
         if (viewComplete != null) viewComplete.setVisibility(View.VISIBLE);
         if (lottieAnimationView != null) lottieAnimationView.setVisibility(View.GONE);
         if (adContainer != null) adContainer.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.base.analytics.Analytics;
 import com.quameza.base.analytics.AnalyticsConstants;
 import com.quameza.base.db.game_boost.GamePackage;
@@ -70,7 +71,7 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
         adapter.setOnItemClickListener((adapter, view, position) -> GBoosterOneBActivity.this.onItemClick(adapter, view, position));
         recyclerView.setAdapter(adapter);
 
-        lottieAnimationView.useHardwareAcceleration();
+        lottieAnimationView.setRenderMode(RenderMode.HARDWARE);
         // A repeat count of 1 plays the animation twice, so the end callback fires only after the
         // second play.
         lottieAnimationView.setRepeatCount(1);
@@ -162,7 +163,7 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
         boostItems.clear();
 
         database = GamePackageDatabaseProvider.getInstance().getDatabase(getApplicationContext());
-        GamePackageDao dao = database.gamePackageDao();
+        GamePackageDao dao = database.getDao();
         List<GamePackage> list = dao.getAll();
         for (int i = 0; i < list.size(); i++) {
             GamePackage gamePackage = list.get(i);
@@ -175,7 +176,7 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
             } else {
                 // Packages that are no longer installed are removed from the database, so they
                 // stay out of later scans too.
-                database.gamePackageDao().delete(gamePackage);
+                database.getDao().delete(gamePackage);
             }
         }
 

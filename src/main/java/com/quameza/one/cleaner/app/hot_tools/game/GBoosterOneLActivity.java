@@ -72,6 +72,7 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
         holder.setText(2131296914, item.getAppName())
                 .setGone(R.id.icon_advise, false)
                 .setChecked(R.id.toggle_button, checked)
+                .addOnClickListener(R.id.toggle_button)
                 .setText(R.id.text_view_status, R.string.on)
                 .setImageDrawable(R.id.image_view_icon, item.getIcon())
                 .setGone(R.id.text_view_status, checked);
@@ -130,14 +131,14 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
         String message = "onComplete: size=" + beans.size();
         // The empty view is set only after loading, so it does not flash while the list is being
         // filled.
-        adapter.setEmptyView(getEmptyView());
+        adapter.setEmptyView(inflateHeaderView());
         adapter.notifyDataSetChanged();
     }
 
     private void addBoostApp(AppInfo item) {
         try {
             // Failures are only printed; the toggle keeps the state the user chose.
-            database.gamePackageDao().insert(new GamePackage(item.getPackageName()));
+            database.getDao().insert(new GamePackage(item.getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,10 +147,10 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
     private void removeBoostApp(AppInfo item) {
         try {
             // If no row matches, the code ends up in the catch block and nothing is deleted.
-            GamePackage gpk = database.gamePackageDao().findByPackageName(item.getPackageName());
+            GamePackage gpk = database.getDao().findByPackageName(item.getPackageName());
 
             String message = "findByName: " + gpk.getUid() + ", " + gpk.getPackageName();
-            database.gamePackageDao().delete(gpk);
+            database.getDao().delete(gpk);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +159,7 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
     private void queryBoostDatabase(ObservableEmitter emitter) throws Exception {
         // addBoostApp and removeBoostApp use this field, so toggles rely on this query having run.
         database = GamePackageDatabaseProvider.getInstance().getDatabase(getApplicationContext());
-        selectedApps = database.gamePackageDao().getAll();
+        selectedApps = database.getDao().getAll();
 
         for (GamePackage gpk : selectedApps) {
             String message = ">>>>>>>>> " + Thread.currentThread() + ", " + gpk.getPackageName();
