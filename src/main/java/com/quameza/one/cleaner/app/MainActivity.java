@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.applock.ABoosterOneLService;
 import com.quameza.applock.AppLockManager;
 import com.quameza.applock.db.package_locked.LockedPackage;
@@ -189,7 +190,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        lottieAnimationView.removeAllAnimatorListeners();
+        lottieAnimationView.setRenderMode(RenderMode.HARDWARE);
         lottieAnimationView.playAnimation();
 
         updateStorageInfo();

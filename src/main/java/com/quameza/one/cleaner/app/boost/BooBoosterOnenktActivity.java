@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.base.analytics.Analytics;
 import com.quameza.base.memory.MemorySnapshot;
@@ -153,7 +154,7 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         memoryBeforeBoost = (int) (MemoryUtils.readMemoryInfo(this).getAvailableMemory());
 
         activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-        animationView.removeAllAnimatorListeners();
+        animationView.setRenderMode(RenderMode.HARDWARE);
         animationView.playAnimation();
 
         // Shows the starting memory state before the first app is emitted.

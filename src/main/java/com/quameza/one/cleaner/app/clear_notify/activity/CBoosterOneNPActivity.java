@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.quameza.base.analytics.Analytics;
 import com.quameza.base.util.NotificationListenerChecker;
 import com.quameza.one.cleaner.app.R;
@@ -50,7 +51,7 @@ public class CBoosterOneNPActivity extends ToolbarBaseActivity {
         super.init();
 
 
-        lottieAnimationView.setIgnoreDisabledSystemAnimations(true);
+        lottieAnimationView.setRenderMode(RenderMode.HARDWARE);
         lottieAnimationView.playAnimation();
         lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
