@@ -43,7 +43,7 @@ public class AppItem extends BaseItem {
      * bitmap at its intrinsic size.
      */
     @NonNull
-    private Bitmap toBitmap(@NonNull Drawable drawable) {
+    Bitmap toBitmap(@NonNull Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }

@@ -49,11 +49,11 @@ public class BaseItem {
     }
 
     /**
-     * A null icon leaves item_icon absent rather than storing null.
+     * A null icon leaves icon_bitmap absent rather than storing null.
      */
     public static void putIcon(ContentValues values, Bitmap icon){
         if (icon != null){
-            values.put("item_icon", toPngBytes(icon));
+            values.put("icon_bitmap", toPngBytes(icon));
         }
     }
 

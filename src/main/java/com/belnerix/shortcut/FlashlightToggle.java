@@ -43,9 +43,11 @@ public class FlashlightToggle extends ToggleItem {
 	// release the flashlight
 	public synchronized void release() {
 		if (camera != null) {
-			// p is non-null here because open() assigns p whenever it obtains a camera.
-			p.setFlashMode(flashMode);
-			camera.setParameters(p);
+			// p is still null when open() failed before reading the parameters.
+			if (p != null) {
+				p.setFlashMode(flashMode);
+				camera.setParameters(p);
+			}
 			camera.release();
 			camera = null;
 			flashOn = false;

@@ -163,6 +163,7 @@ public class ShortcutManager2 {
         //无权限 去申请
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("REQUEST_CAMERA_PERMISSION", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         swipeLayout.close();
         return;
@@ -191,6 +192,7 @@ public class ShortcutManager2 {
       // sent to grant it, and the early return keeps the mode unchanged.
       if (Build.VERSION.SDK_INT >= 24 && !notificationManager.isNotificationPolicyAccessGranted()) {
         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getContext().startActivity(intent);
         UsageAccessHelper.showGuide(context);
         swipeLayout.close();
@@ -230,16 +232,13 @@ public class ShortcutManager2 {
       context.startActivity(intent);
       swipeLayout.close();
     } else if (item.action.equals(context.getString(R.string.Alarm))) {
-      // Only runs below API 23. On newer versions tapping Alarm does nothing.
-      if(Build.VERSION.SDK_INT<23){
-        try {
-          Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
-          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          context.startActivity(intent);
-          swipeLayout.close();
-        } catch (Exception e) {
-          e.printStackTrace();
-        }
+      try {
+        Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        swipeLayout.close();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }  else if (item.action.equals(context.getString(R.string.Brightness))) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

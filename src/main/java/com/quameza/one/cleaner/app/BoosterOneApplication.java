@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.belnerix.LauncherModel;
 import com.quameza.base.BaseApplication;
 import com.tencent.mmkv.MMKV;
 
@@ -20,6 +21,7 @@ public class BoosterOneApplication extends BaseApplication {
      */
     private static boolean foreground;
     private static Bitmap blurredWallpaper;
+    private LauncherModel launcherModel;
 
     @Override
     public void onCreate() {
@@ -64,5 +66,19 @@ public class BoosterOneApplication extends BaseApplication {
             }
         }
         return blurredWallpaper;
+    }
+
+    /**
+     * The quick-swipe launcher model, made on first use. A context that listens to the model
+     * (the swipe service) is registered as its listener.
+     */
+    public LauncherModel getLauncherModel(Context context) {
+        if (launcherModel == null) {
+            launcherModel = new LauncherModel(this);
+        }
+        if (context instanceof LauncherModel.OnLauncherChangeListener) {
+            launcherModel.setOnLauncherChangeListener((LauncherModel.OnLauncherChangeListener) context);
+        }
+        return launcherModel;
     }
 }
