@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherModelTest {
 
     /** Installs a package with a launcher activity, as a device would list it. */
-    static void installApp(String packageName, String label) {
+    public static void installApp(String packageName, String label) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -44,7 +44,7 @@ public class LauncherModelTest {
     }
 
     /** Loads the launcher model the way the swipe service does and waits for its callbacks. */
-    static LauncherModel loadModel(LauncherModel.OnLauncherChangeListener listener) {
+    public static LauncherModel loadModel(LauncherModel.OnLauncherChangeListener listener) {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         BoosterOneApplication app = (BoosterOneApplication) RuntimeEnvironment.getApplication();
         LauncherModel model = app.getLauncherModel(app);

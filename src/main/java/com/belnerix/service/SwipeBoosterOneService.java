@@ -1,6 +1,9 @@
 package com.belnerix.service;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -11,6 +14,7 @@ import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -20,6 +24,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import com.quameza.base.analytics.Analytics;
 import com.quameza.base.analytics.AnalyticsConstants;
@@ -28,6 +33,7 @@ import com.belnerix.ActionItem;
 import com.belnerix.AppItem;
 import com.belnerix.BoosterOneBootReceiver;
 import com.belnerix.LauncherModel;
+import com.belnerix.R;
 import com.belnerix.shortcut.BluetoothToggle;
 import com.belnerix.shortcut.ShortcutManager2;
 import com.belnerix.shortcut.WifiToggle;
@@ -47,6 +53,8 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
         , AngleView.AngleClickListener
         , DialogLayout.OnDialogListener
         , AngleLayout.OnDragItemListener {
+    private static final String CHANNEL_ID = "quick_swipe";
+    private static final int NOTIFICATION_ID = 19;
     private EdgeView topLeftEdge;
     private EdgeView middleLeftEdge;
     private EdgeView bottomLeftEdge;
@@ -124,6 +132,24 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
         // register home key event
         IntentFilter iFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(homeKeyReceiver, iFilter);
+        startForeground(NOTIFICATION_ID, buildNotification());
+    }
+
+    /**
+     * The ongoing notification that keeps the service in the foreground while the edges show.
+     */
+    private Notification buildNotification() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.swipe_notification_channel), NotificationManager.IMPORTANCE_MIN);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+        return new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.swipe_setting))
+                .setContentText(getString(R.string.swipe_notification_text))
+                .setOngoing(true)
+                .build();
     }
 
     @Override
@@ -293,12 +319,12 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
 
     @Override
     public void onApplicationsChanged(ArrayList<AppItem> list) {
-        swipeLayout.getAngleLayout().getAngleView().setApplications(list);
+
     }
 
     @Override
     public void onFavoritesChanged(ArrayList<AppItem> favorites) {
-
+        swipeLayout.getAngleLayout().getAngleView().setApplications(favorites);
     }
 
     @Override
@@ -333,12 +359,12 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
             // The view is reloaded only when at least one stored entry was removed.
             int affected = ((AppItem) tag).removeByIntent(this);
             if (affected > 0) {
-                swipeLayout.getAngleLayout().getAngleView().reloadData();
+                swipeLayout.getAngleLayout().getAngleView().reloadItems();
             }
         } else if (tag instanceof ActionItem) {
             int affected = ((ActionItem) tag).removeByAction(this);
             if (affected > 0) {
-                swipeLayout.getAngleLayout().getAngleView().reloadData();
+                swipeLayout.getAngleLayout().getAngleView().reloadItems();
             }
         }
     }
@@ -353,17 +379,17 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
             Object tag = item.getTag();
             AngleItemStartUp itemView = (AngleItemStartUp) item;
             if (tag instanceof ActivityManager.RecentTaskInfo) {
-                String packageName = itemView.recentTask.intent.getComponent().getPackageName();
+                String packageName = itemView.recentTask.baseIntent.getComponent().getPackageName();
                 Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
                 // There is no launch intent when the package has no launcher activity. In that
                 // case nothing starts and the layout stays open.
                 if (intent != null) {
                     startActivity(intent);
-                    swipeLayout.dismiss();
+                    swipeLayout.close();
                 }
             } else if (tag instanceof AppItem) {
                 startActivity(((AppItem) item.getTag()).intent);
-                swipeLayout.dismiss();
+                swipeLayout.close();
             } else if (tag instanceof ActionItem) {
                 // Tool actions are rate-limited and keep the layout open. Their on-screen states
                 // are refreshed right after the action runs.
@@ -443,7 +469,8 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
                     // The tool states are refreshed before the toggle's own handler runs.
                     WifiToggle.onWifiStateChanged(context);
 
-                } else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
+                } else if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                        || action.equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
                     swipeLayout.getAngleLayout().getAngleView().updateToolStates();
                     swipeLayout.getAngleLayout().getAngleView().requestLayout();
 

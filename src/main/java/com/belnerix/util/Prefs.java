@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
  * The quick-swipe settings (edge side and size), kept in their own preferences file.
  */
 public class Prefs {
-    private static volatile Prefs instance;
     private final SharedPreferences preferences;
 
     private Prefs(Context context) {
@@ -15,14 +14,7 @@ public class Prefs {
     }
 
     public static Prefs getInstance(Context context) {
-        if (instance == null) {
-            synchronized (Prefs.class) {
-                if (instance == null) {
-                    instance = new Prefs(context);
-                }
-            }
-        }
-        return instance;
+        return new Prefs(context);
     }
 
     public int getInt(String key, int defValue) {

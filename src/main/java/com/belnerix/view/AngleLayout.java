@@ -567,6 +567,11 @@ public class AngleLayout extends FrameLayout implements AngleView.AngleDragListe
 
     @Override
     public void showLoading() {
+        loadingView.start();
+    }
+
+    @Override
+    public void hideLoading() {
         loadingView.stop();
     }
 
@@ -651,7 +656,7 @@ public class AngleLayout extends FrameLayout implements AngleView.AngleDragListe
             animator.addListener(new ValueAnimator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
-                    cornerThemeView.onTrashShow();
+                    cornerThemeView.showWarningColor();
                     // Set at the start, so a hide requested mid-animation is not lost.
                     trashVisible = true;
                 }
@@ -719,7 +724,7 @@ public class AngleLayout extends FrameLayout implements AngleView.AngleDragListe
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     trashAnimationIdle = true;
-                    cornerThemeView.onTrashHide();
+                    cornerThemeView.restoreBorderColor();
                 }
 
                 @Override

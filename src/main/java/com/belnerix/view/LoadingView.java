@@ -104,6 +104,13 @@ public class LoadingView extends View {
 		arcBounds = new RectF(outerBounds);
 	}
 
+	/** Shows the loader and turns it again. */
+	public void start() {
+		stopped = false;
+		setVisibility(View.VISIBLE);
+		invalidate();
+	}
+
 	/** 停止播放动画 */
 	public void stop() {
 		stopped = true;
