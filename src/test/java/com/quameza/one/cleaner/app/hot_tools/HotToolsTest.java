@@ -31,8 +31,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.quameza.applock.lock.CBoosterOneGActivity;
 import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.base.db.game_boost.GamePackage;
@@ -51,7 +49,6 @@ import com.quameza.one.cleaner.app.hot_tools.cooler.CBoosterOnePUCCActivity;
 import com.quameza.one.cleaner.app.hot_tools.game.GBoosterOneBActivity;
 import com.quameza.one.cleaner.app.hot_tools.game.GBoosterOneLActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +57,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,15 +70,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class HotToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final long start = System.currentTimeMillis();
-
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife drops clicks until a posted reset runs; a reset left queued by an earlier
-        // test is dropped with that test's looper.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private void install(String packageName, String label, boolean system) {
         PackageInfo info = new PackageInfo();
