@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 /**
  * Stand-in for RxPermissions, which no registry serves. request emits true at once when every
@@ -52,12 +52,15 @@ public class RxPermissions {
 
     public static class PermissionFragment extends Fragment {
         private static final int REQUEST_CODE = 42;
-        private PublishSubject<Boolean> pending;
+        private ReplaySubject<Boolean> pending;
 
         Observable<Boolean> ask(String[] permissions) {
-            pending = PublishSubject.create();
+            // The system may answer at once (a request already showing is refused), so the
+            // answer is kept for the subscriber.
+            ReplaySubject<Boolean> answer = ReplaySubject.create();
+            pending = answer;
             requestPermissions(permissions, REQUEST_CODE);
-            return pending;
+            return answer;
         }
 
         @Override
@@ -69,7 +72,7 @@ public class RxPermissions {
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
-            PublishSubject<Boolean> subject = pending;
+            ReplaySubject<Boolean> subject = pending;
             pending = null;
             subject.onNext(granted);
             subject.onComplete();

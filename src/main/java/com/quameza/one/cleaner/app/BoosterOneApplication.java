@@ -4,12 +4,15 @@ import android.app.ActivityManager;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
 
 import com.belnerix.LauncherModel;
 import com.quameza.base.BaseApplication;
 import com.tencent.mmkv.MMKV;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -49,20 +52,25 @@ public class BoosterOneApplication extends BaseApplication {
     }
 
     /**
-     * The home-screen wallpaper, blurred by scaling it down and up again; read once, after the
-     * storage permission is granted, and kept.
+     * The home-screen wallpaper, blurred by reading it at a sixteenth of its size and scaling it
+     * up again; read once, after the storage permission is granted, and kept. Null while the
+     * default wallpaper is shown, and before Android 7.0.
      */
     public static Bitmap getBlurredWallpaper() {
-        if (blurredWallpaper == null) {
-            Drawable wallpaper = WallpaperManager.getInstance(getContext()).getDrawable();
-            if (wallpaper != null && wallpaper.getIntrinsicWidth() > 0 && wallpaper.getIntrinsicHeight() > 0) {
-                int width = wallpaper.getIntrinsicWidth();
-                int height = wallpaper.getIntrinsicHeight();
-                Bitmap small = Bitmap.createBitmap(Math.max(1, width / 16), Math.max(1, height / 16), Bitmap.Config.ARGB_8888);
-                android.graphics.Canvas canvas = new android.graphics.Canvas(small);
-                wallpaper.setBounds(0, 0, small.getWidth(), small.getHeight());
-                wallpaper.draw(canvas);
-                blurredWallpaper = Bitmap.createScaledBitmap(small, width, height, true);
+        if (blurredWallpaper == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ParcelFileDescriptor file = WallpaperManager.getInstance(getContext()).getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
+            if (file != null) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 16;
+                Bitmap small = BitmapFactory.decodeFileDescriptor(file.getFileDescriptor(), null, options);
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                    // Read already; nothing to release.
+                }
+                if (small != null) {
+                    blurredWallpaper = Bitmap.createScaledBitmap(small, small.getWidth() * 16, small.getHeight() * 16, true);
+                }
             }
         }
         return blurredWallpaper;

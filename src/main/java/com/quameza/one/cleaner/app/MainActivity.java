@@ -57,12 +57,14 @@ import com.quameza.one.cleaner.app.clear_notify.ClearNotifyNotifier;
 import com.quameza.one.cleaner.app.clear_notify.activity.CBoosterOneNPActivity;
 import com.quameza.one.cleaner.app.clear_notify.activity.CleBoosterOneotActivity;
 import com.quameza.one.cleaner.app.common.RateDialogHelper;
+import com.quameza.one.cleaner.app.hot_tools.HBoosterOneTsActivity;
 import com.quameza.one.cleaner.app.hot_tools.battery.BaBoosterOnenActivity;
 import com.quameza.one.cleaner.app.hot_tools.clipboard.BoosterOneClipboardActivity;
 import com.quameza.one.cleaner.app.hot_tools.cooler.CBoosterOnePUCActivity;
 import com.quameza.one.cleaner.app.hot_tools.game.GBoosterOneBActivity;
 import com.quameza.one.cleaner.app.settings.BoosterOneRateActivity;
 import com.quameza.one.cleaner.app.settings.BoosterOneSettingsActivity;
+import com.quameza.one.cleaner.app.storages.FUBoosterOnectivity;
 import com.quameza.one.cleaner.app.storages.big_files.BBoosterOneFActivity;
 import com.quameza.one.cleaner.app.storages.duplicate_photo.DBoosterOnePActivity;
 import com.quameza.one.cleaner.app.storages.packages.BoosterOneMgrAppsrActivity;
@@ -452,6 +454,16 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_message));
                 startActivity(Intent.createChooser(sendIntent, getString(R.string.share_to)));
+                break;
+            }
+            case R.id.nav_free_up: {
+                Analytics.trackPageClose(Analytics.ENTER_FREE_UP_SPACE);
+                navigateTo(FUBoosterOnectivity.class);
+                break;
+            }
+            case R.id.nav_hot_tools: {
+                Analytics.trackPageClose(Analytics.ENTER_HOT_TOOLS);
+                navigateTo(HBoosterOneTsActivity.class);
                 break;
             }
             case R.id.nav_settings: {

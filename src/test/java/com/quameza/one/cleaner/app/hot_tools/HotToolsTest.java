@@ -37,6 +37,7 @@ import com.quameza.base.db.game_boost.GamePackage;
 import com.quameza.base.db.game_boost.GamePackageDao;
 import com.quameza.base.db.game_boost.GamePackageDatabaseProvider;
 import com.quameza.one.cleaner.app.R;
+import com.quameza.one.cleaner.app.common.COBoosterOneptActivity;
 import com.quameza.one.cleaner.app.hot_tools.battery.BaBoosterOnenActivity;
 import com.quameza.one.cleaner.app.hot_tools.battery.BatBoosterOnerstActivity;
 import com.quameza.one.cleaner.app.hot_tools.battery.BmBoosterOneteActivity;
@@ -103,6 +104,11 @@ public class HotToolsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The guide to the other tools follows a result, without the tool just used. */
+    private static void assertGuide(Activity result, int type) {
+        assertEquals(type, next(result, COBoosterOneptActivity.class).getIntExtra(COBoosterOneptActivity.EXTRA_TYPE, -1));
     }
 
     private static View row(Activity screen, int listId, String text) {
@@ -216,6 +222,7 @@ public class HotToolsTest {
         BBoosterOneCActivity done = open(BBoosterOneCActivity.class, result);
         waitUntil(() -> shown(done, R.id.text_view_result));
         assertEquals("1", text(done, R.id.text_view_i));
+        assertGuide(done, COBoosterOneptActivity.TYPE_DEFAULT);
     }
 
     @Test
@@ -236,6 +243,7 @@ public class HotToolsTest {
         CBoosterOnePUCCActivity done = open(CBoosterOnePUCCActivity.class, result);
         waitUntil(() -> shown(done, R.id.viewComplete));
         assertFalse(shown(done, R.id.coolingDownTips));
+        assertGuide(done, COBoosterOneptActivity.TYPE_ONE);
     }
 
     @Test
@@ -261,6 +269,7 @@ public class HotToolsTest {
 
         BmBoosterOneteActivity done = open(BmBoosterOneteActivity.class, result);
         waitUntil(() -> shown(done, R.id.text_result));
+        assertGuide(done, COBoosterOneptActivity.TYPE_THREE);
     }
 
     @Test

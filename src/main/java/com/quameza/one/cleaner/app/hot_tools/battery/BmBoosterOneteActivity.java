@@ -2,6 +2,7 @@ package com.quameza.one.cleaner.app.hot_tools.battery;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
+import com.quameza.one.cleaner.app.common.COBoosterOneptActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -84,6 +86,9 @@ public class BmBoosterOneteActivity extends ToolbarBaseActivity {
                 }
 
                 onReset();
+                // The guide to the other tools follows the result, without the tool just used.
+                startActivity(new Intent(BmBoosterOneteActivity.this, COBoosterOneptActivity.class)
+                        .putExtra(COBoosterOneptActivity.EXTRA_TYPE, COBoosterOneptActivity.TYPE_THREE));
             }
         });
 

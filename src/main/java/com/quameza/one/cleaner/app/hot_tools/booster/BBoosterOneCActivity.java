@@ -1,6 +1,7 @@
 package com.quameza.one.cleaner.app.hot_tools.booster;
 
 import android.animation.Animator;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
+import com.quameza.one.cleaner.app.common.COBoosterOneptActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -81,6 +83,9 @@ public class BBoosterOneCActivity extends ToolbarBaseActivity {
                     adContainer.setVisibility(View.VISIBLE);
                 }
                 onReset();
+                // The guide to the other tools follows the result, without the tool just used.
+                startActivity(new Intent(BBoosterOneCActivity.this, COBoosterOneptActivity.class)
+                        .putExtra(COBoosterOneptActivity.EXTRA_TYPE, COBoosterOneptActivity.TYPE_DEFAULT));
             }
 
             @Override

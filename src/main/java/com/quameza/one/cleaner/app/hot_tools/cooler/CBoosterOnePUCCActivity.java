@@ -1,6 +1,7 @@
 package com.quameza.one.cleaner.app.hot_tools.cooler;
 
 import android.animation.Animator;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
+import com.quameza.one.cleaner.app.common.COBoosterOneptActivity;
 
 public class CBoosterOnePUCCActivity extends ToolbarBaseActivity {
 
@@ -39,6 +41,9 @@ public class CBoosterOnePUCCActivity extends ToolbarBaseActivity {
         if (lottieAnimationView != null) lottieAnimationView.setVisibility(View.GONE);
         if (adContainer != null) adContainer.setVisibility(View.VISIBLE);
         onReset();
+        // The guide to the other tools follows the result, without the tool just used.
+        startActivity(new Intent(CBoosterOnePUCCActivity.this, COBoosterOneptActivity.class)
+                .putExtra(COBoosterOneptActivity.EXTRA_TYPE, COBoosterOneptActivity.TYPE_ONE));
       }
       @Override public void onAnimationCancel(Animator animator) {
 
