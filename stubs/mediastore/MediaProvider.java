@@ -24,7 +24,8 @@ import java.util.Set;
  * in line with the files there (a new file gets a row, the row of a vanished file goes), as the
  * media scanner would. It answers MediaStore.Files (content://media/external/file) and
  * MediaStore.Images.Media (content://media/external/images/media, the image rows), optionally
- * with a row's _id appended, in the columns _id, _data, title, _size, mime_type and datetaken,
+ * with a row's _id appended, in the columns _id, _data, title, _size, mime_type, datetaken and
+ * bucket_display_name (the folder's name, MediaStore.Images.Media.query's default order),
  * with the caller's projection, selection and order. Deleting a row deletes its file, as on the
  * device; a row opens as its file (image thumbnails are read that way). A run or test registers
  * it with Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).
@@ -36,7 +37,7 @@ public class MediaProvider extends ContentProvider {
     public boolean onCreate() {
         database = SQLiteDatabase.create(null);
         database.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE,"
-                + " title TEXT, _size INTEGER, mime_type TEXT, datetaken INTEGER)");
+                + " title TEXT, _size INTEGER, mime_type TEXT, datetaken INTEGER, bucket_display_name TEXT)");
         return true;
     }
 
@@ -63,6 +64,7 @@ public class MediaProvider extends ContentProvider {
             row.put("_size", file.length());
             row.put("mime_type", URLConnection.guessContentTypeFromName(name));
             row.put("datetaken", file.lastModified());
+            row.put("bucket_display_name", file.getParentFile().getName());
             database.insert("files", null, row);
         }
     }

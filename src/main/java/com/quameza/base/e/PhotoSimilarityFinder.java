@@ -101,12 +101,12 @@ public class PhotoSimilarityFinder {
         long highBits = 0;
         long lowBits = 0;
         // Bit i comes from cell 63 - i. For example, i = 0 puts cell 63 into bit 0 of lowBits, and
-        // i = 32 shifts cell 31 by 1 before the high half moves up 32.
+        // i = 32 puts cell 31 into bit 0 of highBits before the high half moves up 32.
         for (int i = 0; i < 64; i++) {
             if (i < 32) {
-                lowBits += (result[63 - i] << i);
+                lowBits += ((long) result[63 - i] << i);
             } else {
-                highBits += (result[63 - i] << (i - 31));
+                highBits += ((long) result[63 - i] << (i - 32));
             }
         }
         highBits <<= 32;

@@ -326,8 +326,8 @@ public class FileUtils {
 
     /**
      * Uses the first existing known screenshot directory. Failing that, it takes the parent of the
-     * first jpg whose lowercased name and whose parent path both contain "screenshot". The parent
-     * path is compared as is, so case matters there. Returned order is whatever listFiles gives.
+     * first jpg whose name and parent path, lowercased, both contain "screenshot". Returned order
+     * is whatever listFiles gives.
      */
     public static List<String> getScreenshotPaths(Context context) {
         List<String> screenshots = new ArrayList<>();
@@ -350,7 +350,7 @@ public class FileUtils {
                     if (TextUtils.isEmpty(name)) {
                         continue;
                     }
-                    if (name.contains("screenshot") && !TextUtils.isEmpty(parentPath) && parentPath.contains("screenshot")) {
+                    if (name.contains("screenshot") && !TextUtils.isEmpty(parentPath) && parentPath.toLowerCase().contains("screenshot")) {
                         shotDirPath = parentPath;
                         break;
                     }

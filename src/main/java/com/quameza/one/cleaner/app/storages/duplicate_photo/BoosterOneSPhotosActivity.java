@@ -163,7 +163,7 @@ public class BoosterOneSPhotosActivity extends CommonListBaseActivity<Group, Com
     }
 
     @Override
-    protected void convertGroup(BaseViewHolder helper, Group group) {
+    protected void convertItem(BaseViewHolder helper, Group group) {
         // Shows a 1-based group number from indexOf. tv_photo_param shows the total number of
         // groups.
         helper.setText(R.id.tv_group_order, "" + (beans.indexOf(group) + 1));

@@ -132,10 +132,11 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
      */
     private void startBlurryScan(ArrayList<BitmapBO> list) {
         blurryDetector = BlurDetector.getInstance(this);
-        blurryDetector.setTotalCount(list.size());
+        blurryDetector.setPendingCount(list.size());
+        blurrySize = 0;
         blurryListener = new BlurDetector.BlurCallback() {
             @Override
-            public void onBlurryFound(BitmapBO bitmapBO, double v) {
+            public void onImageDetected(BitmapBO bitmapBO, double v) {
                 System.out.println(bitmapBO.getPath() + "======" + v);
                 // blurrySize accumulates over every callback, so each blurry image adds to the
                 // shown figure. Example: 1,572,864 bytes / 1024 / 1024 = 1.50, shown as "1.50M".
@@ -147,17 +148,17 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onMessage(String s) {
+            public void onImageAdded(String s) {
 
             }
 
             @Override
-            public void onFinish() {
+            public void onAllDetected() {
 
             }
         };
         blurryDetector.addCallback(blurryListener);
-        blurryDetector.detect(list);
+        blurryDetector.detectBlur(list);
     }
 
     /**

@@ -28,7 +28,7 @@ public class BlurDetector {
     private List<BlurCallback> callbacks;
     /**
      * Changed only through setPendingCount and decremented once per reported result. onAllDetected
-     * fires only from inside a blurry (<100) result when this reaches zero.
+     * fires when this reaches zero, whether or not that last image is blurry.
      */
     private int pendingCount = 0;
 
@@ -98,9 +98,15 @@ public class BlurDetector {
             while (iterator.hasNext()) {
                 BlurCallback callback = iterator.next();
                 callback.onImageDetected(bitmapBO, finalBlur);
-                if (pendingCount == 0) {
-                    callback.onAllDetected();
-                }
+            }
+        }
+        notifyIfAllDetected();
+    }
+
+    private void notifyIfAllDetected() {
+        if (pendingCount == 0) {
+            for (BlurCallback callback : callbacks) {
+                callback.onAllDetected();
             }
         }
     }
@@ -188,11 +194,9 @@ public class BlurDetector {
             while (iterator.hasNext()) {
                 BlurCallback callback = iterator.next();
                 callback.onImageDetected(item, blur);
-                if (pendingCount == 0) {
-                    callback.onAllDetected();
-                }
             }
         }
+        notifyIfAllDetected();
 
     }
 
