@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.quameza.one.cleaner.app.InstalledApps;
 import com.quameza.one.cleaner.app.BoosterOneApplication;
 
 import java.util.ArrayList;
@@ -26,23 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherModelTest {
-
-    /** Installs a package with a launcher activity, as a device would list it. */
-    public static void installApp(String packageName, String label) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName cn = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-    }
-
     /** Loads the launcher model the way the swipe service does and waits for its callbacks. */
     public static LauncherModel loadModel(LauncherModel.OnLauncherChangeListener listener) {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -62,8 +43,8 @@ public class LauncherModelTest {
     @Test
     public void favoritesComeBackInOrderAndAreRemovedByIntentAndByAction() {
         Application app = RuntimeEnvironment.getApplication();
-        installApp("com.example.mail", "Mail");
-        installApp("com.example.maps", "Maps");
+        InstalledApps.install("com.example.mail", "Mail", false);
+        InstalledApps.install("com.example.maps", "Maps", false);
         LauncherModel model = loadModel(null);
         ArrayList<AppItem> apps = model.getAllApps().items;
         assertEquals("Mail", apps.get(0).title.toString());

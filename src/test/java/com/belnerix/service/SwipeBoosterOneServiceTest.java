@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
+import com.quameza.one.cleaner.app.InstalledApps;
 import com.belnerix.ActionItem;
 import com.belnerix.AppItem;
 import com.belnerix.LauncherModel;
@@ -58,8 +59,8 @@ public class SwipeBoosterOneServiceTest {
 
     @Before
     public void setUp() {
-        LauncherModelTest.installApp("com.example.mail", "Mail");
-        LauncherModelTest.installApp("com.example.maps", "Maps");
+        InstalledApps.install("com.example.mail", "Mail", false);
+        InstalledApps.install("com.example.maps", "Maps", false);
         model = LauncherModelTest.loadModel(null);
         model.getAllApps().items.get(1).insertApp(app, 0, new Intent(), app.getPackageManager());
         model.getAllTools().items.get(9).insertItem(app, 0);

@@ -11,12 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +21,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quameza.one.cleaner.app.InstalledApps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quameza.applock.advanced.SBoosterOneActivity;
 import com.quameza.applock.advanced.SBoosterOneSActivity;
@@ -84,7 +81,7 @@ public class AppLockTest {
 
     @Test
     public void lockingAnAppStoresIt() throws Exception {
-        install(MAIL);
+        InstalledApps.install(MAIL, null, false);
         storeRow(MAIL, false);
         Activity list = Robolectric.buildActivity(ABoosterOneLActivity.class).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler_package_list);
@@ -186,19 +183,6 @@ public class AppLockTest {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     /** A row as the main screen's first start stores it. */

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MenuItem;
 
@@ -70,6 +66,8 @@ public class MainActivityTest {
     @Test
     public void tilesAndDrawerOpenTheirScreens() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // No notification-listener access yet (the system keeps the last value it read).
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         MainActivity home = start(new Intent(app, MainActivity.class));
         shadowOf(home).getNextStartedActivity();
 
@@ -117,16 +115,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartFillsTheIgnoreAndLockTablesFromTheInstalledApps() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.chat";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName launcher = new ComponentName(info.packageName, info.packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        InstalledApps.install("com.example.chat", "Chat", false);
 
         start(new Intent(app, MainActivity.class));
 

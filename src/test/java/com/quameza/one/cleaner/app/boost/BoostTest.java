@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
@@ -20,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quameza.one.cleaner.app.InstalledApps;
 import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.boost.shortcut.BBoosterOnertcutActivity;
@@ -57,19 +54,6 @@ public class BoostTest {
         activityManager.setMemoryInfo(info);
     }
 
-    private void installLaunchableApp(String packageName) {
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = packageName;
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(packageInfo);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
     /** Runs the main looper until the boost, which works on the io scheduler, opens its result. */
     private Intent awaitResult(BooBoosterOnenktActivity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -94,8 +78,8 @@ public class BoostTest {
 
     @Test
     public void boostStopsInstalledAppsAndShowsTheFreedMemory() throws Exception {
-        installLaunchableApp("com.example.chat");
-        installLaunchableApp("com.example.maps");
+        InstalledApps.install("com.example.chat", null, false);
+        InstalledApps.install("com.example.maps", null, false);
         BooBoosterOnenktActivity boost = Robolectric.buildActivity(BooBoosterOnenktActivity.class).setup().get();
         setAvailableMemory(1_300_000_000L);
 
@@ -151,7 +135,7 @@ public class BoostTest {
 
     @Test
     public void shortcutScreenStopsTheAppsTheServiceFound() throws Exception {
-        installLaunchableApp("com.example.chat");
+        InstalledApps.install("com.example.chat", null, false);
         Robolectric.buildService(BoosterOneService.class).startCommand(0, 1);
         for (int i = 0; i < 100 && BoosterOneService.getAppInfos() == null; i++) {
             Thread.sleep(20);

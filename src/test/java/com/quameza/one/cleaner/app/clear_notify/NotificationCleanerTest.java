@@ -15,9 +15,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -26,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quameza.one.cleaner.app.InstalledApps;
 import com.quameza.base.db.hidden_notifications.HiddenNotification;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDao;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
@@ -59,7 +57,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNotificationListenerService;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanerTest {
@@ -103,21 +100,6 @@ public class NotificationCleanerTest {
 
     private HiddenNotificationDao hiddenDao() {
         return HiddenNotificationDatabaseProvider.getInstance().getDatabase(app).getHiddenNotificationDao();
-    }
-
-    private void install(String packageName, String label) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
-        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-        pm.addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(launcher, filter);
     }
 
     /** The setting the system keeps of the listeners the user has let in. */
@@ -166,7 +148,7 @@ public class NotificationCleanerTest {
 
     @Test
     public void ignoredAppsNotificationIsCancelledRecordedCountedListedAndCleared() throws Exception {
-        install(CHAT, "Chat");
+        InstalledApps.install(CHAT, "Chat", false);
         setListenerAccess(true);
         HiddenNotification earlier = new HiddenNotification();
         earlier.setPackageName(CHAT);
@@ -219,8 +201,8 @@ public class NotificationCleanerTest {
 
     @Test
     public void togglingAnAppChangesWhatIsHidden() throws Exception {
-        install(CHAT, "Chat");
-        install(NEWS, "News");
+        InstalledApps.install(CHAT, "Chat", false);
+        InstalledApps.install(NEWS, "News", false);
         offMain(() -> {
             ignoreDao().insertAll(new PackageEntity(CHAT));
             return null;

@@ -12,13 +12,9 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
@@ -31,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.quameza.one.cleaner.app.InstalledApps;
 import com.quameza.applock.lock.CBoosterOneGActivity;
 import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.base.db.game_boost.GamePackage;
@@ -71,21 +68,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class HotToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final long start = System.currentTimeMillis();
-
-    private void install(String packageName, String label, boolean system) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
 
     /** Runs the main looper (and its clock, for the animations) while background work goes on. */
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -209,8 +191,8 @@ public class HotToolsTest {
         waitUntil(scan::isFinishing);
         next(scan, BBoosterOneLActivity.class);
 
-        install("com.a.user", "User", false);
-        install("com.a.system", "System", true);
+        InstalledApps.install("com.a.user", "User", false);
+        InstalledApps.install("com.a.system", "System", true);
         BBoosterOneLActivity list = open(BBoosterOneLActivity.class, null);
         waitUntil(() -> "1".equals(text(list, R.id.textViewCount)));
         list.findViewById(R.id.btn_start_boost).performClick();
@@ -227,8 +209,8 @@ public class HotToolsTest {
 
     @Test
     public void coolerStopsTheCheckedAppsThenShowsTheResult() throws Exception {
-        install("com.a.one", "One", false);
-        install("com.a.two", "Two", true);
+        InstalledApps.install("com.a.one", "One", false);
+        InstalledApps.install("com.a.two", "Two", true);
         CBoosterOnePUCActivity cooler = open(CBoosterOnePUCActivity.class, null);
         waitUntil(() -> row(cooler, R.id.recyclerViewApps, "One") != null
                 && row(cooler, R.id.recyclerViewApps, "Two") != null);
@@ -250,8 +232,8 @@ public class HotToolsTest {
     public void batterySaverShowsTimeLeftAndStopsTheCheckedApps() throws Exception {
         shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 50);
-        install("com.a.one", "One", false);
-        install("com.a.two", "Two", false);
+        InstalledApps.install("com.a.one", "One", false);
+        InstalledApps.install("com.a.two", "Two", false);
         BaBoosterOnenActivity intro = open(BaBoosterOnenActivity.class, null);
         waitUntil(intro::isFinishing);
 
@@ -274,8 +256,8 @@ public class HotToolsTest {
 
     @Test
     public void gameListKeepsChosenGamesAndDropsUninstalledOnes() throws Exception {
-        install("com.g.game", "Game", false);
-        install("com.g.other", "Other", false);
+        InstalledApps.install("com.g.game", "Game", false);
+        InstalledApps.install("com.g.other", "Other", false);
         ActivityController<GBoosterOneLActivity> picker =
                 Robolectric.buildActivity(GBoosterOneLActivity.class).setup();
         waitUntil(() -> row(picker.get(), R.id.recyclerView, "Game") != null);

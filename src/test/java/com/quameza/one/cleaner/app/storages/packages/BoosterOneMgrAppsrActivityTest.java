@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -21,6 +18,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quameza.one.cleaner.app.InstalledApps;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quameza.base.utils.packages.ApkInfo;
 import com.quameza.base.utils.packages.AppInfo;
@@ -76,12 +74,7 @@ public class BoosterOneMgrAppsrActivityTest {
 
     /** A launchable app whose code, data and cache take bytes. */
     private void install(String packageName, String label, long bytes) {
-        packageManager.installPackage(packageInfo(packageName, label));
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        packageManager.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packageManager.addIntentFilterForActivity(main, filter);
+        InstalledApps.install(packageName, label, false);
         StorageStats stats = new StorageStats();
         stats.codeBytes = bytes;
         shadowOf(context.getSystemService(StorageStatsManager.class))

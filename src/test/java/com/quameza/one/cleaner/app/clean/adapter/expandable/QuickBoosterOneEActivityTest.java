@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quameza.one.cleaner.app.InstalledApps;
 import com.quameza.base.storage.FileUtils;
 import com.quameza.base.utils.junk.AppCacheInfo;
 import com.quameza.base.utils.junk.JunkGenre;
@@ -65,8 +64,8 @@ public class QuickBoosterOneEActivityTest {
 
     @Test
     public void scanListsEachJunkInItsGroupAndCleanDeletesOnlyTheChecked() throws IOException {
-        install("com.example.game");
-        install("com.tencent.mm");
+        InstalledApps.install("com.example.game", null, false);
+        InstalledApps.install("com.tencent.mm", null, false);
         File cache = write("Android/data/com.example.game/cache/a.tmp", 1000).getParentFile();
         File strayCache = write("Android/data/com.example.gone/cache/b.tmp", 500);
         File log = write("Download/run.log", 300);
@@ -135,14 +134,6 @@ public class QuickBoosterOneEActivityTest {
         List<?> items = adapter.getGroups().get(group).getItems();
         assertEquals(1, items.size());
         return (JunkItem) items.get(0);
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private File write(String path, int size) throws IOException {
