@@ -10,11 +10,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+
+import com.quameza.base.util.IconConverter;
 
 import java.util.HashMap;
 
@@ -43,25 +43,8 @@ public class AppItem extends BaseItem {
      * bitmap at its intrinsic size.
      */
     @NonNull
-    Bitmap toBitmap(@NonNull Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-
-        // Drawables without an intrinsic size report -1, and createBitmap rejects zero or negative
-        // sizes, so each side is clamped to at least 1 pixel.
-        int width = drawable.getIntrinsicWidth();
-        width = width <= 0 ? 1 : width;
-
-        int height = drawable.getIntrinsicHeight();
-        height = height <= 0 ? 1 : height;
-
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-
-        return bitmap;
+    private Bitmap toBitmap(@NonNull Drawable drawable) {
+        return IconConverter.toBitmap(drawable);
     }
 
     /**

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import com.quameza.base.util.IconConverter;
+
 import java.util.HashMap;
 
 /**
@@ -28,6 +30,6 @@ public class ItemBuilder {
             }
         }
         item.title = label;
-        item.icon = item.toBitmap(info.loadIcon(packageManager));
+        item.icon = IconConverter.toBitmap(info.loadIcon(packageManager));
     }
 }
