@@ -62,6 +62,7 @@ import com.quameza.one.cleaner.app.hot_tools.battery.BaBoosterOnenActivity;
 import com.quameza.one.cleaner.app.hot_tools.clipboard.BoosterOneClipboardActivity;
 import com.quameza.one.cleaner.app.hot_tools.cooler.CBoosterOnePUCActivity;
 import com.quameza.one.cleaner.app.hot_tools.game.GBoosterOneBActivity;
+import com.quameza.one.cleaner.app.service.BoosterOneService;
 import com.quameza.one.cleaner.app.settings.BoosterOneRateActivity;
 import com.quameza.one.cleaner.app.settings.BoosterOneSettingsActivity;
 import com.quameza.one.cleaner.app.storages.FUBoosterOnectivity;
@@ -200,6 +201,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         // dereference it without a null check.
         rxPermissions = new RxPermissions(MainActivity.this);
         initPackageData();
+        ContextCompat.startForegroundService(this, new Intent(this, BoosterOneService.class));
+        subscribeHiddenNotifications();
         // campaignEnabled gates both the service start below and the swipe guide in
         // handleStoragePermission.
         campaignEnabled = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);

@@ -2,15 +2,23 @@ package com.quameza.one.cleaner.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.quameza.one.cleaner.app.service.BoosterOneService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +58,23 @@ public class StartTest {
         assertFalse(first.isFinishing());
 
         first.findViewById(R.id.start_button).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(first).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(first.isFinishing());
+
+        // Home starts the notification toolbar's service, which posts the toolbar with the memory figure.
+        Robolectric.buildActivity(MainActivity.class, home).create();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent toolbarService = shadowOf(app).getNextStartedService();
+        assertEquals(BoosterOneService.class.getName(), toolbarService.getComponent().getClassName());
+        Robolectric.buildService(BoosterOneService.class, toolbarService).create().startCommand(0, 1);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 100 && shadowOf(nm).getNotification(868) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View toolbar = shadowOf(nm).getNotification(868).contentView.apply(app, new FrameLayout(app));
+        assertNotNull(((ImageView) toolbar.findViewById(R.id.image_view_circle)).getDrawable());
 
         Activity second = launch();
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());

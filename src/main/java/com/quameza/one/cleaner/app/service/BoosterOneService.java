@@ -238,6 +238,7 @@ public class BoosterOneService extends Service {
         }
 
         connection = new EmptyServiceConnection();
+        checkListenerRunning();
 
         startShortcutTimer();
         startIconRotation();

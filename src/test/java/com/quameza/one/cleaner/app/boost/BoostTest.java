@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.one.cleaner.app.InstalledApps;
+import com.quameza.one.cleaner.app.MainActivity;
 import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.boost.shortcut.BBoosterOnertcutActivity;
@@ -136,7 +137,11 @@ public class BoostTest {
     @Test
     public void shortcutScreenStopsTheAppsTheServiceFound() throws Exception {
         InstalledApps.install("com.example.chat", null, false);
-        Robolectric.buildService(BoosterOneService.class).startCommand(0, 1);
+        // Home starts the service that lists the apps.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BoosterOneService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(BoosterOneService.class, started).startCommand(0, 1);
         for (int i = 0; i < 100 && BoosterOneService.getAppInfos() == null; i++) {
             Thread.sleep(20);
         }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.one.cleaner.app.InstalledApps;
+import com.quameza.one.cleaner.app.MainActivity;
 import com.quameza.base.db.hidden_notifications.HiddenNotification;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDao;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDatabaseProvider;
@@ -146,6 +147,12 @@ public class NotificationCleanerTest {
         return summary == null ? null : summary.getText().toString();
     }
 
+    private String summaryDetail(NotificationManager nm) {
+        TextView detail = shadowOf(nm).getNotification(565).contentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.text_notify_summary_detail);
+        return detail.getText().toString();
+    }
+
     @Test
     public void ignoredAppsNotificationIsCancelledRecordedCountedListedAndCleared() throws Exception {
         InstalledApps.install(CHAT, "Chat", false);
@@ -159,6 +166,11 @@ public class NotificationCleanerTest {
             return hiddenDao().insert(earlier);
         });
         BoosterOneNotiListenerService service = startListener(1, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Opening home posts the summary of what was hidden before.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> shadowOf(nm).getNotification(565) != null);
+        assertEquals(app.getString(R.string.booster_one_leaner_ignore_temp_info, 1), summaryDetail(nm));
 
         screen = Robolectric.buildActivity(CleBoosterOneotActivity.class).setup();
         Activity list = screen.get();
@@ -170,11 +182,8 @@ public class NotificationCleanerTest {
         assertTrue(activePackages().isEmpty());
         service.onNotificationRemoved(sbn);
 
-        Notification summary = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(565);
-        TextView detail = summary.contentView.apply(app, new FrameLayout(app))
-                .findViewById(R.id.text_notify_summary_detail);
-        assertEquals(app.getString(R.string.booster_one_leaner_ignore_temp_info, 2), detail.getText().toString());
+        Notification summary = shadowOf(nm).getNotification(565);
+        assertEquals(app.getString(R.string.booster_one_leaner_ignore_temp_info, 2), summaryDetail(nm));
         assertEquals(CleBoosterOneotActivity.class.getName(),
                 shadowOf(summary.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(shadowOf(summary.contentIntent).isImmutable());

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -21,10 +23,12 @@ import android.widget.FrameLayout;
 import com.quameza.one.cleaner.app.BoosterOneApplication;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.boost.BooBoosterOnenktActivity;
+import com.quameza.one.cleaner.app.clear_notify.BoosterOneNotiListenerService;
 import com.quameza.one.cleaner.app.clean.adapter.expandable.QuickBoosterOneEActivity;
 import com.quameza.one.cleaner.app.hot_tools.battery.BaBoosterOnenActivity;
 import com.quameza.one.cleaner.app.hot_tools.cooler.CBoosterOnePUCActivity;
 import com.quameza.one.cleaner.app.notifications.shortcut.ClosBoosterOnehortcutActivity;
+import com.quameza.one.cleaner.app.settings.BoosterOneSettingsActivity;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -90,6 +94,9 @@ public class BoosterOneServiceTest {
     @Test
     public void bootStartsTheServiceWhichPostsTheToolbar() {
         assertEquals(2222, shadowOf(service.get()).getLastForegroundNotificationId());
+        // The service re-enables the notification listener, which is not running.
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(app, BoosterOneNotiListenerService.class)));
         tick(1);
         assertEquals(R.layout.notif_widget, shadowOf(nm).getNotification(868).contentView.getLayoutId());
         View toolbar = toolbar();
@@ -135,6 +142,18 @@ public class BoosterOneServiceTest {
         assertNotNull(shadowOf(nm).getNotification(2222));
         tick(2);
         assertNull(shadowOf(nm).getNotification(868));
+    }
+
+    @Test
+    public void settingsSwitchRemovesTheToolbarAndBringsItBack() {
+        tick(1);
+        BoosterOneSettingsActivity settings = Robolectric.buildActivity(BoosterOneSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.switch_noti).performClick();
+        tick(2);
+        assertNull(shadowOf(nm).getNotification(868));
+        settings.findViewById(R.id.switch_noti).performClick();
+        tick(1);
+        assertNotNull(shadowOf(nm).getNotification(868));
     }
 
     @Test
