@@ -231,7 +231,6 @@ public class ABoosterOneLService extends Service {
 
     @Override
     public void onDestroy() {
-        lockManager.closeDatabase();
         stopped.set(true);
         super.onDestroy();
     }

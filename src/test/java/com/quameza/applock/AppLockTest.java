@@ -31,6 +31,7 @@ import com.quameza.applock.lock.LockPatternView;
 import com.quameza.applock.lock.UBoosterOneLActivity;
 import com.quameza.applock.lock.USBoosterOneActivity;
 import com.quameza.applock.pattern.AppLockPrefs;
+import com.quameza.applock.setting.LBoosterOneSActivity;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     private static final String MAIL = "org.example.mail";
+    private static final String NEWS = "org.example.news";
     private static final int[] PATTERN = {0, 1, 2, 5};
     private static final int[] WRONG = {0, 3, 6, 7};
     private Application app;
@@ -80,28 +82,35 @@ public class AppLockTest {
     }
 
     @Test
-    public void lockingAnAppStoresIt() throws Exception {
+    public void afterTheLockSwitchIsTurnedOffAndOnATickedAppIsLockedAndItsLockScreenUnlocksIt() throws Exception {
+        createPattern();
+        InstalledApps.install(NEWS, null, false);
         InstalledApps.install(MAIL, null, false);
+        storeRow(NEWS, false);
         storeRow(MAIL, false);
+        ServiceController<ABoosterOneLService> service = Robolectric.buildService(ABoosterOneLService.class).create();
         Activity list = Robolectric.buildActivity(ABoosterOneLActivity.class).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler_package_list);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size() == 1);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size() == 2);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 720, 2000);
-
+        // Rows follow the two headers: one app is locked before the switch goes off and on, the other after.
         recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.check_item_selected).performClick();
-        waitFor(() -> background(() -> AppLockManager.getInstance(app).getAllLockedPackages().get(0).isLocked()));
-    }
+        waitFor(() -> lockedCount() == 1);
 
-    @Test
-    public void serviceShowsTheLockScreenOverALockedAppAndTheRightPatternUnlocksIt() throws Exception {
-        createPattern();
-        storeRow(MAIL, true);
-        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usage).addEvent(MAIL, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
-        ServiceController<ABoosterOneLService> service = Robolectric.buildService(ABoosterOneLService.class).create();
+        Activity settings = Robolectric.buildActivity(LBoosterOneSActivity.class).setup().get();
+        settings.findViewById(R.id.switch_app_lock_state).performClick();
+        assertEquals(ABoosterOneLService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        settings.findViewById(R.id.switch_app_lock_state).performClick();
+        service = Robolectric.buildService(ABoosterOneLService.class, shadowOf(app).getNextStartedService()).create();
         try {
+            recycler.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.check_item_selected).performClick();
+            waitFor(() -> lockedCount() == 2);
+
+            UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+            shadowOf(usage).addEvent(MAIL, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
             Intent[] lockScreen = new Intent[1];
             waitFor(() -> {
                 Intent next = shadowOf(app).getNextStartedActivity();
@@ -194,6 +203,10 @@ public class AppLockTest {
             AppLockManager.getInstance(app).reloadLockedPackages();
             return null;
         });
+    }
+
+    private long lockedCount() {
+        return background(() -> AppLockManager.getInstance(app).getAllLockedPackages().stream().filter(LockedPackage::isLocked).count());
     }
 
     private static <T> T background(Callable<T> work) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -16,8 +17,8 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper's adapter, which no registry serves: one row layout
  * bound by convert, header views above the rows, an empty view in place of the rows while the
- * data list is empty, click listeners whose positions count data rows only, and an optional
- * entrance animation.
+ * data list is empty (in a grid, both span the row), click listeners whose positions count data
+ * rows only, and an optional entrance animation.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int ALPHAIN = 1;
@@ -126,6 +127,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         return headers.size() + (showsEmptyView() ? 1 : data.size());
+    }
+
+    /**
+     * In a grid, the headers and the empty view take the whole row.
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == TYPE_ROW ? 1 : grid.getSpanCount();
+                }
+            });
+        }
     }
 
     @Override

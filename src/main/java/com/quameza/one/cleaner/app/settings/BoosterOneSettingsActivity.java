@@ -16,6 +16,7 @@ import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseWithPermissionActivity;
 import com.quameza.one.cleaner.app.notifications.shortcut.ShortcutStateEvent;
 import com.belnerix.activitys.MessageDialog;
+import com.belnerix.activitys.SwipeSettingActivity;
 import com.belnerix.event.SwipeStartEvent;
 import com.belnerix.event.SwipeStopEvent;
 import com.belnerix.view.SwipeGuideFragment;
@@ -156,6 +157,7 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
         if (is8x) {
             mBelneRixSetting.setVisibility(View.VISIBLE);
         }
+        mBelneRixSetting.setOnClickListener(v -> navigateTo(SwipeSettingActivity.class));
 
         // Swipe runs only when both the stored toggle and the overlay permission hold; otherwise
         // the switch is forced off.

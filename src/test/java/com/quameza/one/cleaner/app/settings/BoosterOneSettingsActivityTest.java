@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 
+import com.belnerix.activitys.SwipeSettingActivity;
 import com.belnerix.event.SwipeStartEvent;
 import com.belnerix.event.SwipeStopEvent;
 import com.quameza.one.cleaner.app.R;
@@ -94,5 +95,9 @@ public class BoosterOneSettingsActivityTest {
 
         click(activity, R.id.switch_smart_charge);
         assertTrue(MMKV.defaultMMKV().decodeBool("SMART_CHARGE_ENABLE", false));
+
+        click(activity, R.id.layout_quick_swipe_setting);
+        assertEquals(SwipeSettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

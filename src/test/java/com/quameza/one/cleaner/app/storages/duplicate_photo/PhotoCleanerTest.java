@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -197,11 +200,17 @@ public class PhotoCleanerTest {
         while (!rows.get(row).getPath().equals(soft.getPath())) {
             row++;
         }
+        // The select-all and ad headers each take a whole row, so the first photo starts a row.
+        assertEquals(0, ((GridLayoutManager.LayoutParams) grid.findViewHolderForAdapterPosition(2).itemView
+                .getLayoutParams()).getSpanIndex());
+        SharedPreferences scores = blurry.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE);
+        assertTrue(scores.contains(soft.getPath()));
         grid.findViewHolderForAdapterPosition(row + 2).itemView.findViewById(R.id.cb_selected).performClick();
         blurry.findViewById(R.id.btn_deleted).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirm();
         assertFalse(soft.exists());
+        assertFalse(scores.contains(soft.getPath()));
         for (BitmapBO photo : rows) {
             assertFalse(photo.getPath().equals(soft.getPath()));
         }

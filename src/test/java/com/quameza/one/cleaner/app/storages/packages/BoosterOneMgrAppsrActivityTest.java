@@ -72,11 +72,13 @@ public class BoosterOneMgrAppsrActivityTest {
         return info;
     }
 
-    /** A launchable app whose code, data and cache take bytes. */
-    private void install(String packageName, String label, long bytes) {
+    /** A launchable app whose code, data and cache take bytes; the data bytes include the cache. */
+    private void install(String packageName, String label, long code, long data, long cache) {
         InstalledApps.install(packageName, label, false);
         StorageStats stats = new StorageStats();
-        stats.codeBytes = bytes;
+        stats.codeBytes = code;
+        stats.dataBytes = data;
+        stats.cacheBytes = cache;
         shadowOf(context.getSystemService(StorageStatsManager.class))
                 .addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
     }
@@ -109,9 +111,9 @@ public class BoosterOneMgrAppsrActivityTest {
 
     @Test
     public void installedTabSortsByNameAndBySize() {
-        install("com.example.banana", "banana", 300);
-        install("com.example.apple", "Apple", 100);
-        install("com.example.cherry", "cherry", 200);
+        install("com.example.banana", "banana", 300, 0, 0);
+        install("com.example.apple", "Apple", 100, 0, 0);
+        install("com.example.cherry", "cherry", 40, 220, 200);
         shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
 
@@ -129,7 +131,7 @@ public class BoosterOneMgrAppsrActivityTest {
 
     @Test
     public void apkTabSplitsInstalledAndNotInstalled() throws IOException {
-        install("com.example.notes", "Notes", 10);
+        install("com.example.notes", "Notes", 10, 0, 0);
         apk("chess.apk", "com.example.chess");
         apk("notes.apk", "com.example.notes");
 

@@ -93,6 +93,7 @@ public class BlucBoosterOneistActivity extends ToolbarBaseActivity {
             BitmapBO bitmapBO = iterator.next();
 
             FileUtils.deleteFile(bitmapBO.getPath());
+            blurDetector.removeCachedBlur(this, bitmapBO.getPath());
             // bitmaps is the detector's own list (getBitmaps returns the field itself), so this
             // removal also drops the item from the detector's results.
             bitmaps.remove(bitmapBO);
