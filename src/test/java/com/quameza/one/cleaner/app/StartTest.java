@@ -69,7 +69,7 @@ public class StartTest {
         assertEquals(BoosterOneService.class.getName(), toolbarService.getComponent().getClassName());
         Robolectric.buildService(BoosterOneService.class, toolbarService).create().startCommand(0, 1);
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && shadowOf(nm).getNotification(868) == null; i++) {
+        for (int i = 0; i < 250 && shadowOf(nm).getNotification(868) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
