@@ -94,6 +94,7 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
     }else{
       deselectAll();
     }
+    onDataChanged();
   }
 
   /**

@@ -73,7 +73,7 @@ public class HBoosterOneTsActivity extends ToolbarBaseActivity {
     }
 
     /**
-     * App lock opens only when NotificationListenerChecker.isGranted returns true. Otherwise a
+     * App lock opens only when NotificationListenerChecker.hasUsageAccess returns true. Otherwise a
      * dialog sends the user to the system usage access settings, and the check is repeated in
      * onActivityResult.
      */

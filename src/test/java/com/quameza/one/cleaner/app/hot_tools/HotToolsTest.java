@@ -26,6 +26,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.quameza.one.cleaner.app.InstalledApps;
 import com.quameza.applock.lock.CBoosterOneGActivity;
@@ -52,8 +55,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +88,34 @@ public class HotToolsTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Opens a screen with its background load held until the screen is up, then lets the load
+     * run: the list that the rows are bound to changes only when the main thread takes the result.
+     */
+    private static <T extends Activity> T openAndLoad(Class<T> screen, int listId) throws Exception {
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        CountDownLatch opened = new CountDownLatch(1);
+        io.execute(() -> {
+            try {
+                opened.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            T activity = open(screen, null);
+            List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(listId)).getAdapter()).getData();
+            List<?> shown = new ArrayList<>(rows);
+            opened.countDown();
+            io.submit(() -> null).get();
+            assertEquals(shown, rows);
+            return activity;
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
     }
 
     private static Intent next(Activity from, Class<?> expected) {
@@ -193,7 +229,7 @@ public class HotToolsTest {
 
         InstalledApps.install("com.a.user", "User", false);
         InstalledApps.install("com.a.system", "System", true);
-        BBoosterOneLActivity list = open(BBoosterOneLActivity.class, null);
+        BBoosterOneLActivity list = openAndLoad(BBoosterOneLActivity.class, R.id.recycler_view);
         waitUntil(() -> "1".equals(text(list, R.id.textViewCount)));
         list.findViewById(R.id.btn_start_boost).performClick();
         Intent result = next(list, BBoosterOneCActivity.class);
@@ -211,7 +247,7 @@ public class HotToolsTest {
     public void coolerStopsTheCheckedAppsThenShowsTheResult() throws Exception {
         InstalledApps.install("com.a.one", "One", false);
         InstalledApps.install("com.a.two", "Two", true);
-        CBoosterOnePUCActivity cooler = open(CBoosterOnePUCActivity.class, null);
+        CBoosterOnePUCActivity cooler = openAndLoad(CBoosterOnePUCActivity.class, R.id.recyclerViewApps);
         waitUntil(() -> row(cooler, R.id.recyclerViewApps, "One") != null
                 && row(cooler, R.id.recyclerViewApps, "Two") != null);
         row(cooler, R.id.recyclerViewApps, "Two").findViewById(R.id.checkHeating).performClick();
@@ -266,7 +302,7 @@ public class HotToolsTest {
         picker.pause().stop().destroy();
 
         // Opened again, the list shows the saved pick.
-        GBoosterOneLActivity again = open(GBoosterOneLActivity.class, null);
+        GBoosterOneLActivity again = openAndLoad(GBoosterOneLActivity.class, R.id.recyclerView);
         waitUntil(() -> row(again, R.id.recyclerView, "Other") != null);
         assertTrue(((CheckBox) row(again, R.id.recyclerView, "Game").findViewById(R.id.toggle_button)).isChecked());
         assertFalse(((CheckBox) row(again, R.id.recyclerView, "Other").findViewById(R.id.toggle_button)).isChecked());
@@ -275,7 +311,7 @@ public class HotToolsTest {
             gameDao().insert(new GamePackage("com.g.gone"));
             return null;
         });
-        GBoosterOneBActivity boost = open(GBoosterOneBActivity.class, null);
+        GBoosterOneBActivity boost = openAndLoad(GBoosterOneBActivity.class, R.id.recycler_view);
         String add = app.getString(R.string.select_gaming_apps);
         waitUntil(() -> row(boost, R.id.recycler_view, "Game") != null && row(boost, R.id.recycler_view, add) != null);
         assertEquals(Collections.singletonList("com.g.game"), savedGames());

@@ -139,6 +139,8 @@ public class BmBoosterOneteActivity extends ToolbarBaseActivity {
                 Thread.sleep(time);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // The screen has closed and disposed the count.
+                return;
             }
         }
         emitter.onComplete();

@@ -50,11 +50,12 @@ public class BBoosterOneCActivity extends ToolbarBaseActivity {
             // Counting starts at 1 so the last value shown equals appCount and matches the " /
             // appCount" label.
             emitter.onNext(i);
-            // An interruption only cuts that one pause short; the loop keeps emitting.
+            // An interruption means the screen has closed and disposed the count, so it stops.
             try {
                 Thread.sleep(avg);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
 

@@ -85,19 +85,20 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
         }
     }
 
-    private void loadApps(ObservableEmitter<Object> emitter) throws Exception {
-        // The list is refilled in place because the adapter holds this same list object.
-        appList.clear();
-        appList.addAll(PackageUtils.getUserOnlyInstalledApps(this, false));
+    private void loadApps(ObservableEmitter<List<AppInfo>> emitter) throws Exception {
+        // Built apart from appList, which the adapter holds and only the main thread changes.
+        List<AppInfo> apps = PackageUtils.getUserOnlyInstalledApps(this, false);
         // Shuffled, so the order differs on every load.
-        Collections.shuffle(appList);
+        Collections.shuffle(apps);
 
-        // A single placeholder value. The consumer reads appList, not the emitted value.
-        emitter.onNext(0);
+        emitter.onNext(apps);
         emitter.onComplete();
     }
 
-    private void onAppsLoaded(Object o) throws Exception {
+    private void onAppsLoaded(List<AppInfo> apps) throws Exception {
+        // The list is refilled in place because the adapter holds this same list object.
+        appList.clear();
+        appList.addAll(apps);
         textViewCount.setText(appList.size() + "");
         // Every app starts checked, and then the header box is synced to match.
         checkAll();

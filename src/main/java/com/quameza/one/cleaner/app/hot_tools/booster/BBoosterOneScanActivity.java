@@ -49,6 +49,8 @@ public class BBoosterOneScanActivity extends ToolbarBaseActivity {
                 Thread.sleep(avg);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // The screen has closed and disposed the count.
+                return;
             }
         }
 
@@ -73,7 +75,8 @@ public class BBoosterOneScanActivity extends ToolbarBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                // The count is only for show and the list loads the apps itself, so it opens anyway.
+                onComplete();
             }
 
             @Override

@@ -90,18 +90,19 @@ public class CBoosterOnePUCActivity extends ToolbarBaseActivity {
     }
   }
 
-  private void loadApps(ObservableEmitter<Object> emitter) throws Exception {
-    // appList is the adapter's backing list, so it is refilled in place rather than replaced.
-    appList.clear();
-    appList.addAll(PackageUtils.getInstalledApps(this, false));
+  private void loadApps(ObservableEmitter<List<AppInfo>> emitter) throws Exception {
+    // Built apart from appList, which the adapter holds and only the main thread changes.
+    List<AppInfo> apps = PackageUtils.getInstalledApps(this, false);
     // The order is randomised on every load.
-    Collections.shuffle(appList);
-    // The emitted 0 is only a completion signal; onAppsLoaded ignores it.
-    emitter.onNext(0);
+    Collections.shuffle(apps);
+    emitter.onNext(apps);
     emitter.onComplete();
   }
 
-  private void onAppsLoaded(Object o) throws Exception {
+  private void onAppsLoaded(List<AppInfo> apps) throws Exception {
+    // appList is the adapter's backing list, so it is refilled in place rather than replaced.
+    appList.clear();
+    appList.addAll(apps);
     // Every app starts checked after loading.
     checkAll();
     updateSelectAllBox();
@@ -156,7 +157,7 @@ public class CBoosterOnePUCActivity extends ToolbarBaseActivity {
   }
 
   private void loadAppsAsync() {
-    disposable = Observable.<Object>create(emitter -> {
+    disposable = Observable.<List<AppInfo>>create(emitter -> {
       loadApps(emitter);
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onAppsLoaded(o));
   }

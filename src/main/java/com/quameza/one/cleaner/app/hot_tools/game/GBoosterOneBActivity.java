@@ -151,16 +151,16 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
     }
 
     private void loadBoostApps() {
-        // The emitted value only signals that the scan is done; refreshAdapter ignores it.
-        disposable = Observable.create(emitter -> scanInstalledGames(emitter))
+        // The scan emits the new tiles; refreshAdapter puts them in boostItems on the main thread.
+        disposable = Observable.<List<BoostAppItem>>create(emitter -> scanInstalledGames(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( result -> refreshAdapter(result));
     }
 
-    private void scanInstalledGames(ObservableEmitter emitter) throws Exception {
-        // Cleared first so repeated resumes rebuild the list instead of adding duplicate tiles.
-        boostItems.clear();
+    private void scanInstalledGames(ObservableEmitter<List<BoostAppItem>> emitter) throws Exception {
+        // A new list on each scan, as the adapter's boostItems is changed only on the main thread.
+        List<BoostAppItem> items = new ArrayList<>();
 
         database = GamePackageDatabaseProvider.getInstance().getDatabase(getApplicationContext());
         GamePackageDao dao = database.getDao();
@@ -172,7 +172,7 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
 
             if (installed) {
                 BoostAppItem item = new BoostAppItem(gamePackage.getPackageName());
-                boostItems.add(item);
+                items.add(item);
             } else {
                 // Packages that are no longer installed are removed from the database, so they
                 // stay out of later scans too.
@@ -184,13 +184,16 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
         // onItemClick treats the last position as that tile.
         BoostAppItem item = new BoostAppItem();
         item.setChecked(true);
-        boostItems.add(item);
+        items.add(item);
 
-        emitter.onNext(0);
+        emitter.onNext(items);
         emitter.onComplete();
     }
 
-    private void refreshAdapter(Object result) throws Exception {
+    private void refreshAdapter(List<BoostAppItem> result) throws Exception {
+        // Cleared first so repeated resumes rebuild the list instead of adding duplicate tiles.
+        boostItems.clear();
+        boostItems.addAll(result);
         adapter.notifyDataSetChanged();
     }
 

@@ -103,20 +103,20 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
         }
     }
 
-    private Object loadAppsWithStatus(Object result) throws Exception {
-        beans.clear();
-        beans.addAll(PackageUtils.getInstalledApps(this, false));
+    private List<AppInfo> loadAppsWithStatus(Object result) throws Exception {
+        // Built apart from beans, which the adapter holds and only the main thread changes.
+        List<AppInfo> apps = PackageUtils.getInstalledApps(this, false);
 
         // Names are compared in upper case so case does not change the order: "apple" sorts before
         // "Banana".
-        Collections.sort(beans, (a, b) -> a.getAppName()
+        Collections.sort(apps, (a, b) -> a.getAppName()
                 .toUpperCase()
                 .compareTo(b.getAppName()
                         .toUpperCase()));
 
         // Saved packages that are no longer installed match nothing and are simply not shown.
         for (GamePackage game : selectedApps) {
-            for (AppInfo info : beans) {
+            for (AppInfo info : apps) {
                 if (game.getPackageName().equals(info.getPackageName())) {
                     info.setChecked(true);
                     break;
@@ -124,10 +124,12 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
             }
         }
 
-        return 0;
+        return apps;
     }
 
-    private void onAppsLoaded(Object dummy) throws Exception {
+    private void onAppsLoaded(List<AppInfo> apps) throws Exception {
+        beans.clear();
+        beans.addAll(apps);
         String message = "onComplete: size=" + beans.size();
         // The empty view is set only after loading, so it does not flash while the list is being
         // filled.

@@ -33,10 +33,13 @@ public class GameBoostAdapter extends BaseQuickAdapter<BoostAppItem, BaseViewHol
                     .setText(R.id.text_view_app_name, R.string.select_gaming_apps);
         } else {
             AppInfo info = PackageUtils.getAppInfo(context, item.getPackageName());
-            // If no app info is found, this tile's views are left unchanged.
+            // If no app info is found, the tile shows the package name without an icon.
             if (info != null) {
                 helper.setImageDrawable(R.id.image_view_icon, info.getIcon())
                         .setText(R.id.text_view_app_name, info.getAppName());
+            } else {
+                helper.setImageDrawable(R.id.image_view_icon, null)
+                        .setText(R.id.text_view_app_name, item.getPackageName());
             }
         }
     }
