@@ -117,15 +117,14 @@ public class PhotoSimilarityFinder {
     private static double computeAverage(double[][] matrix) {
         int a = matrix[0].length;
         int b = matrix.length;
-        int sum = 0;
+        double sum = 0;
         for (int i = 0; i < a; i++) {
             for (int j = 0; j < b; j++) {
                 sum += matrix[i][j];
             }
         }
 
-        // sum is an int, so each += truncates and the division is integer. For example, a sum of
-        // 1000 over 64 cells gives 15, not 15.625.
+        // For example, a sum of 1000 over 64 cells gives 15.625.
         return sum / (a * b);
     }
 

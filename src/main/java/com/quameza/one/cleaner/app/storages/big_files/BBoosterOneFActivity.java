@@ -230,7 +230,9 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 
 		// Only the four category sums are added here. Heavy app sizes are added in
 		// loadHeavyAppSizes.
-		bigFilesSize += videoSize + pictureSize + audioSize + documentSize;
+		synchronized (this) {
+			bigFilesSize += videoSize + pictureSize + audioSize + documentSize;
+		}
 
 		emitter.onNext(0);
 		emitter.onComplete();
@@ -274,7 +276,9 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 		for (AppInfo appInfo : heavyApps) {
 			heavyAppsSize += appInfo.getAppSize();
 		}
-		bigFilesSize += heavyAppsSize;
+		synchronized (this) {
+			bigFilesSize += heavyAppsSize;
+		}
 		emitter.onNext( FileUtils.formatFileSize( this, heavyAppsSize ) );
 		emitter.onComplete();
 	}

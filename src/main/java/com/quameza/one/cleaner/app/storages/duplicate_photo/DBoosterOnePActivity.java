@@ -93,7 +93,8 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
 
     /**
      * Lists JPEG and PNG entries from external image storage, ordered by date taken. Returns null
-     * when the query gives no cursor, and skips rows whose file no longer exists on disk.
+     * when the query gives no cursor, and skips rows with no path or whose file no longer exists on
+     * disk.
      */
     private ArrayList<BitmapBO> queryImageFiles(Context context) {
         ArrayList<BitmapBO> infoList = new ArrayList<>();
@@ -105,24 +106,27 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
         if (cursor == null) {
             return null;
         }
-        while (cursor.moveToNext()) {
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            if (!new File(path).exists()) {
-                continue;
+        try {
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                if (path != null && !new File(path).exists()) {
+                    continue;
+                }
+                int size = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
+                long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                if (path == null) {
+                    continue;
+                }
+                BitmapBO info = new BitmapBO();
+                info.setSize(size);
+                info.setPath(path);
+                info.setId(id);
+                info.setChecked(false);
+                infoList.add(info);
             }
-            int size = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-            long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            if (path == null) {
-                continue;
-            }
-            BitmapBO info = new BitmapBO();
-            info.setSize(size);
-            info.setPath(path);
-            info.setId(id);
-            info.setChecked(false);
-            infoList.add(info);
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return infoList;
     }
 

@@ -11,8 +11,12 @@ import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -38,6 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.List;
@@ -122,6 +127,11 @@ public class PhotoCleanerTest {
 
     @Test
     public void groupsTheSimilarPairFindsTheBlurryOneAndDeletesTheAutoSelected() throws Exception {
+        // A photo that does not decode has no score; the scan still ends.
+        File broken = new File(root, "DCIM/Camera/broken.jpg");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        broken.setLastModified(time);
         Random random = new Random(1);
         File soft = image("DCIM/Camera/soft.jpg", Bitmap.CompressFormat.JPEG, 100, 512,
                 (x, y) -> Color.rgb(y * 2 + random.nextInt(2), y * 2, y * 2));
@@ -214,6 +224,33 @@ public class PhotoCleanerTest {
         for (BitmapBO photo : rows) {
             assertFalse(photo.getPath().equals(soft.getPath()));
         }
+    }
+
+    /** The media store with one more image row, one that has no file path. */
+    public static class PathlessRowProvider extends MediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor rows = super.query(uri, projection, selection, args, order);
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                return rows;
+            }
+            MatrixCursor pathless = new MatrixCursor(rows.getColumnNames());
+            pathless.newRow().add("_id", 1000L).add("_size", 1000L).add("mime_type", "image/jpeg");
+            return new MergeCursor(new Cursor[]{pathless, rows});
+        }
+    }
+
+    @Test
+    public void findsTheBlurryPhotoPastARowWithNoPath() throws Exception {
+        Robolectric.setupContentProvider(PathlessRowProvider.class, MediaStore.AUTHORITY);
+        File soft = image("DCIM/Camera/soft.jpg", Bitmap.CompressFormat.JPEG, 100, 512,
+                (x, y) -> Color.rgb(y * 2, y * 2, y * 2));
+
+        DBoosterOnePActivity activity = Robolectric.buildActivity(DBoosterOnePActivity.class).setup().get();
+        finishBlurDetection();
+
+        assertEquals(new DecimalFormat("0.00").format(soft.length() / 1024f / 1024f) + "M",
+                ((TextView) activity.findViewById(R.id.textViewBlurrySize)).getText().toString());
     }
 
     @Test

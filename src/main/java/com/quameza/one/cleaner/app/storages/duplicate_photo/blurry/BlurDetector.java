@@ -175,6 +175,8 @@ public class BlurDetector {
                 bitmap0.recycle();
             }
         } catch (Throwable e) {
+            // No score (no thumbnail, or it failed to decode): still reported, as not blurry.
+            handler.post(() -> notifyResult(blur, item));
         }
 
     }

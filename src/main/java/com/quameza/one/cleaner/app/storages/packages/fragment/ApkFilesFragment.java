@@ -74,14 +74,23 @@ public class ApkFilesFragment extends BaseFragment {
     }
 
     /**
-     * Each selected row is removed from the shown list; the adapter shares displayItems, so
-     * removals show after the refresh.
+     * Each selected row is removed from the shown list and its section, and the header of a
+     * section left empty goes too; the adapter shares displayItems, so removals show after the
+     * refresh.
      */
     private void onDeleteConfirmed(DialogInterface dialogInterface, int which) {
         // Perform the deletion
         for (ApkInfo apkInfo : selectedApks) {
             FileUtils.deleteFile(apkInfo.getFilePath());
             displayItems.remove(apkInfo);
+            installedApks.remove(apkInfo);
+            uninstalledApks.remove(apkInfo);
+            if (installedApks.isEmpty()) {
+                displayItems.remove(installedHeader);
+            }
+            if (uninstalledApks.isEmpty()) {
+                displayItems.remove(uninstalledHeader);
+            }
             adapter.notifyDataSetChanged();
         }
     }
