@@ -84,8 +84,8 @@ public class AppCacheInfo extends JunkItem {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Parcel layout is JunkItem's type, then packageName, appName, size, path. The Parcel
-        // constructor must read them in this exact order.
+        // Parcel layout is JunkItem's type and check state, then packageName, appName, size, path.
+        // The Parcel constructor must read them in this exact order.
         super.writeToParcel(dest, flags);
         dest.writeString(this.packageName);
         dest.writeString(this.appName);

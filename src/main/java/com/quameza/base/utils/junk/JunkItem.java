@@ -42,12 +42,14 @@ public class JunkItem extends BaseCheckBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only type is parcelled here. Subclasses call this first, so type always leads their
-        // parcel data.
+        // Type and check state are parcelled here. Subclasses call this first, so they always
+        // lead their parcel data.
         dest.writeInt(this.type);
+        dest.writeByte(this.checked ? (byte) 1 : (byte) 0);
     }
 
     protected JunkItem(Parcel in) {
         this.type = in.readInt();
+        this.checked = in.readByte() != 0;
     }
 }

@@ -59,8 +59,8 @@ public class LogsInfo extends JunkItem {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Must match the Parcel constructor's order: type, file list, then size. A null list is
-        // read back as null.
+        // Must match the Parcel constructor's order: type and check state, file list, then size. A
+        // null list is read back as null.
         dest.writeStringList(this.logFileList);
         dest.writeLong(this.size);
     }

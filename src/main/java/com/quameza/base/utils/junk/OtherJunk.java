@@ -46,8 +46,8 @@ public class OtherJunk extends JunkItem {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Written after the inherited type. createStringArrayList reads it back, and null stays
-        // null.
+        // Written after the inherited type and check state. createStringArrayList reads it back,
+        // and null stays null.
         dest.writeStringList(this.location);
     }
 
@@ -63,7 +63,7 @@ public class OtherJunk extends JunkItem {
     }
 
     /**
-     * Reads only the type from the parcel. location comes from the caller, not from the parcel.
+     * Reads only the type and check state from the parcel. location comes from the caller, not from the parcel.
      */
     public OtherJunk(Parcel in, List<String> location) {
         super(in);

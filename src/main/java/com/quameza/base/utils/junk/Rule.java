@@ -299,8 +299,8 @@ public class Rule extends JunkItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Parcel constructor reads the inherited type and these fourteen values in this same
-        // order. A new field must go at the same position in both.
+        // The Parcel constructor reads the inherited type and check state and these fourteen values
+        // in this same order. A new field must go at the same position in both.
         super.writeToParcel(dest, flags);
         dest.writeInt(this.id);
         dest.writeString(this.dir);

@@ -2,12 +2,13 @@ package com.quameza.base.utils.junk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.os.Parcel;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 public class JunkGenreTest {
 
     @Test
-    public void aParcelledGenreKeepsItsRulesTypedAndChecked() {
+    public void aParcelledGenreKeepsItsItemsTypedAndChecked() {
         Rule rule = new Rule(7, "/tencent/MicroMsg/xlog", false, false, false, false, "com.tencent.mm",
                 false, false, "", true, Rule.MODE_LOG);
         rule.setChecked(false);
-        JunkGenre genre = new JunkGenre("rules", new ArrayList<>(Collections.singletonList(rule)));
+        AppCacheInfo cache = new AppCacheInfo("com.example.game", "Game", 1000, "/cache");
+        JunkGenre genre = new JunkGenre("rules", new ArrayList<>(Arrays.asList(rule, cache)));
         Parcel parcel = Parcel.obtain();
         genre.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -33,6 +35,7 @@ public class JunkGenreTest {
         assertEquals(Rule.MODE_LOG, restoredRule.getJunkType());
         assertEquals("/tencent/MicroMsg/xlog", restoredRule.getDir());
         assertFalse(restoredRule.isChecked());
+        assertTrue(((AppCacheInfo) restored.getItems().get(1)).isChecked());
     }
 
     @Test

@@ -35,10 +35,13 @@ public class AppCacheAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHold
                 .setGone(2131296912, true)
                 .setText(2131296912, FileUtils.formatFileSize(helper.itemView.getContext(), item.getSize()))
                 .addOnClickListener(2131296413);
-        // Name and icon are set only when the lookup succeeds.
+        // When the lookup fails, the name found by the scan is shown without an icon.
         if (appInfo != null) {
             helper.setText(2131296914, appInfo.getAppName())
                     .setImageDrawable(2131296541, appInfo.getIcon());
+        } else {
+            helper.setText(2131296914, item.getAppName())
+                    .setImageDrawable(2131296541, null);
         }
     }
 }

@@ -26,19 +26,17 @@ public class AppJunkAdapter extends BaseQuickAdapter<Rule, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Rule item) {
-        // Rows without a package name are left unbound.
-        if (item.getPkg() == null || item.getPkg().isEmpty()) {
-            return;
-        }
+        // null for a rule with no package or one that is not installed.
         AppInfo appInfo = PackageUtils.getAppInfo(context, item.getPkg());
-        // An empty title uses the app name. Otherwise the rule's own title is shown.
-        helper.setText(2131296914, item.getTitle().isEmpty() ? appInfo.getAppName() : item.getTitle())
+        // An empty title uses the app name when there is one. Otherwise the rule's own title is
+        // shown.
+        helper.setText(2131296914, item.getTitle().isEmpty() && appInfo != null ? appInfo.getAppName() : item.getTitle())
                 .setGone(2131296909, false)
                 .setGone(2131296468, false)
                 .setChecked(2131296413, item.isChecked())
                 .setGone(2131296912, true)
                 .setText(2131296912, FileUtils.formatFileSize(helper.itemView.getContext(), item.getSize()))
-                .setImageDrawable(2131296541, appInfo.getIcon())
+                .setImageDrawable(2131296541, appInfo == null ? null : appInfo.getIcon())
                 .addOnClickListener(2131296413);
     }
 }

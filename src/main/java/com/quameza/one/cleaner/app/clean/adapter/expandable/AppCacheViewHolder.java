@@ -49,10 +49,13 @@ public class AppCacheViewHolder extends CheckableChildViewHolder {
         checkBox.setChecked(item.isChecked());
         sizeText.setVisibility(View.VISIBLE);
         sizeText.setText(FileUtils.formatFileSize(itemView.getContext(), item.getSize()));
-        // On a recycled row, the name and icon are left unchanged when the lookup fails.
+        // When the lookup fails, the name found by the scan is shown without an icon.
         if (appInfo != null) {
             appNameText.setText(appInfo.getAppName());
             iconView.setImageDrawable(appInfo.getIcon());
+        } else {
+            appNameText.setText(item.getAppName());
+            iconView.setImageDrawable(null);
         }
         // The listener is set again on each bind, so a recycled row updates the item it currently
         // shows.

@@ -45,22 +45,16 @@ public class AppRuleViewHolder extends CheckableChildViewHolder {
 
 
     public void bindRule(Rule rule) {
-        // A rule with no package leaves the row unbound.
-        if (rule.getPkg() == null || rule.getPkg().isEmpty()) {
-            return;
-        }
-
-        // info is dereferenced below without a null check, so this bind needs app info for the
-        // package.
+        // info is null for a rule with no package or one that is not installed.
         AppInfo info = PackageUtils.getAppInfo(BaseApplication.getContext(), rule.getPkg());
         // An empty rule title falls back to the app name.
-        title.setText(rule.getTitle().isEmpty() ? info.getAppName() : rule.getTitle());
+        title.setText(rule.getTitle().isEmpty() && info != null ? info.getAppName() : rule.getTitle());
         title.setVisibility(View.VISIBLE);
         detailsView.setVisibility(View.VISIBLE);
         checkBox.setChecked(rule.isChecked());
         // The size is formatted but hidden; the details view is shown instead.
         sizeText.setVisibility(View.GONE);
         sizeText.setText(FileUtils.formatFileSize(itemView.getContext(), rule.getSize()));
-        iconView.setImageDrawable(info.getIcon());
+        iconView.setImageDrawable(info == null ? null : info.getIcon());
     }
 }

@@ -41,10 +41,6 @@ public class RuleViewHolder extends ChildViewHolder {
     }
 
     public void bindRule(Rule rule) {
-        // A rule with no package is not bound at all, so the row keeps whatever a previous bind
-        // set.
-        if (rule.getPkg() == null || rule.getPkg().isEmpty()) return;
-
         subtitle.setVisibility(View.GONE);
         detailsView.setVisibility(View.GONE);
         // Check state and click listener are set on every bind because holders are recycled across
@@ -89,11 +85,14 @@ public class RuleViewHolder extends ChildViewHolder {
                 break;
         }
         AppInfo info = PackageUtils.getAppInfo(BaseApplication.getContext(), rule.getPkg());
-        // With no app info for the package, title and icon are left as they were.
+        // With no app info for the package (none, or not installed), the rule's own title is shown.
         if(info != null) {
             iconView.setImageDrawable(info.getIcon());
             // For example, app name "Gallery" with type 101 gives "Gallery picture cache".
             title.setText(String.format("%s %s", info.getAppName(), subtitleStr));
+        } else {
+            iconView.setImageDrawable(null);
+            title.setText(String.format("%s %s", rule.getTitle(), subtitleStr).trim());
         }
     }
 }

@@ -24,7 +24,9 @@ import com.quameza.base.utils.junk.JunkItem;
 import com.quameza.base.utils.junk.LogsInfo;
 import com.quameza.base.utils.junk.OtherJunk;
 import com.quameza.base.utils.junk.Rule;
+import com.quameza.one.cleaner.app.clean.adapter.AppJunkAdapter;
 import com.quameza.one.cleaner.app.R;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -116,18 +118,40 @@ public class QuickBoosterOneEActivityTest {
     }
 
     @Test
-    public void rebindingAHeaderLeavesThePreviousGenreAlone() {
+    public void reboundRowsShowAndChangeOnlyTheirNewItem() {
+        InstalledApps.install("com.tencent.mm", "WeChat", false);
         JunkGenre shown = new JunkGenre("shown", new ArrayList<>());
         JunkGenre next = new JunkGenre("next", new ArrayList<>());
         next.setChecked(false);
-        JunkExpandableAdapter adapter = new JunkExpandableAdapter(new ArrayList<>(Arrays.asList(shown, next)));
+        Rule wechat = new Rule(1, "/tencent/MicroMsg/xlog", false, false, false, false, "com.tencent.mm",
+                false, false, "", true, Rule.MODE_LOG);
+        Rule noPackage = new Rule(2, "/Temp", false, false, false, false, null, false, false, "", true, Rule.MODE_TEMP);
+        noPackage.setChecked(false);
+        JunkGenre rules = new JunkGenre("rules", new ArrayList<>(Arrays.asList(wechat, noPackage)));
+        JunkExpandableAdapter adapter = new JunkExpandableAdapter(new ArrayList<>(Arrays.asList(shown, next, rules)));
+        adapter.toggleGroup(2);
         RecyclerView.ViewHolder header = adapter.onCreateViewHolder(new FrameLayout(app), ExpandableListPosition.GROUP);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), JunkItem.APP_JUNK);
 
         adapter.onBindViewHolder(header, 0);
         adapter.onBindViewHolder(header, 1);
+        adapter.onBindViewHolder(row, 3);
+        adapter.onBindViewHolder(row, 4);
 
         assertTrue(shown.isChecked());
         assertFalse(next.isChecked());
+        assertEquals("temp files", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+        row.itemView.findViewById(R.id.check_box).performClick();
+        assertTrue(noPackage.isChecked());
+        assertTrue(wechat.isChecked());
+
+        // The plain rule list binds a rule of an app that is gone with the rule's own title.
+        Rule gone = new Rule(3, "/Old/log", false, false, false, false, "com.example.gone", false, false, "Old chat",
+                true, Rule.MODE_LOG);
+        AppJunkAdapter junk = new AppJunkAdapter(app, R.layout.item_junk_child, new ArrayList<>(Collections.singletonList(gone)));
+        BaseViewHolder junkRow = junk.onCreateViewHolder(new FrameLayout(app), junk.getItemViewType(0));
+        junk.onBindViewHolder(junkRow, 0);
+        assertEquals("Old chat", ((TextView) junkRow.itemView.findViewById(R.id.tv_app_name)).getText().toString());
     }
 
     private static JunkItem item(JunkExpandableAdapter adapter, int group) {
