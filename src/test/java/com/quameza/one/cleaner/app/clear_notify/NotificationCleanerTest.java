@@ -47,6 +47,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +70,12 @@ public class NotificationCleanerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<BoosterOneNotiListenerService> listener;
     private ActivityController<? extends Activity> screen;
+    /** Holds a screen's background load until the test runs it, off the main thread. */
+    private final TestScheduler io = new TestScheduler();
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         if (screen != null) screen.pause().stop().destroy();
         if (listener != null) listener.destroy();
         PackageDatabaseHolder.getInstance().getDatabase(app).close();
@@ -83,6 +89,22 @@ public class NotificationCleanerTest {
         } catch (ExecutionException e) {
             throw (Exception) e.getCause();
         }
+    }
+
+    /** Opens a screen whose background load waits until the test runs it. */
+    private Activity openWithHeldLoad(Class<? extends Activity> type) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        screen = Robolectric.buildActivity(type).setup();
+        return screen.get();
+    }
+
+    /** Runs the held load on a worker thread, as the io scheduler does; the main looper gets its result. */
+    private void runHeldLoad() throws Exception {
+        offMain(() -> {
+            io.triggerActions();
+            return null;
+        });
+        RxJavaPlugins.reset();
     }
 
     /** Lets the main looper and the background threads run until the condition holds. */
@@ -172,15 +194,19 @@ public class NotificationCleanerTest {
         waitFor(() -> shadowOf(nm).getNotification(565) != null);
         assertEquals(app.getString(R.string.booster_one_leaner_ignore_temp_info, 1), summaryDetail(nm));
 
-        screen = Robolectric.buildActivity(CleBoosterOneotActivity.class).setup();
-        Activity list = screen.get();
+        Activity list = openWithHeldLoad(CleBoosterOneotActivity.class);
         NotificationListAdapter adapter = (NotificationListAdapter)
                 ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
-        waitFor(() -> app.getString(R.string.clean_notification_summary, 1).equals(summaryText(list)));
 
         StatusBarNotification sbn = post(CHAT, 7, "Anna", "See you at six");
         assertTrue(activePackages().isEmpty());
-        service.onNotificationRemoved(sbn);
+        // It comes in while the list loads: the service's insert waits for its lock, so the load
+        // reads only the earlier row, and the list keeps both.
+        synchronized (service) {
+            service.onNotificationRemoved(sbn);
+            runHeldLoad();
+        }
+        waitFor(() -> app.getString(R.string.clean_notification_summary, 2).equals(summaryText(list)));
 
         Notification summary = shadowOf(nm).getNotification(565);
         assertEquals(app.getString(R.string.booster_one_leaner_ignore_temp_info, 2), summaryDetail(nm));
@@ -218,9 +244,11 @@ public class NotificationCleanerTest {
         });
         startListener(1, 0);
 
-        screen = Robolectric.buildActivity(CNBoosterOneIActivity.class).setup();
-        RecyclerView list = screen.get().findViewById(R.id.recycler_app);
+        RecyclerView list = openWithHeldLoad(CNBoosterOneIActivity.class).findViewById(R.id.recycler_app);
         NotificationIgnoreListAdapter adapter = (NotificationIgnoreListAdapter) list.getAdapter();
+        // The loaded apps reach the adapter's list on the main thread, not while the list lays out.
+        runHeldLoad();
+        assertTrue(adapter.getData().isEmpty());
         waitFor(() -> adapter.getData().size() == 2 && list.findViewHolderForAdapterPosition(2) != null);
         assertTrue(adapter.getData().get(0).isChecked());
         assertFalse(adapter.getData().get(1).isChecked());

@@ -70,34 +70,38 @@ public class CNBoosterOneIActivity extends ToolbarBaseActivity<PackageDao> {
     }
 
     /**
-     * Cleared first so a reload does not duplicate entries. Apps that are ignored but no longer
-     * installed match nothing and are not shown.
+     * Builds the list off the main thread, in its own list that refreshAdapter puts in the
+     * adapter's. Apps that are ignored but no longer installed match nothing and are not shown.
      */
     private Object loadAppsAndMarkIgnored(Object o) throws Exception {
-        appInfos.clear();
+        List<AppInfo> apps = new ArrayList<>();
 
         long loadPackageStartTime = System.currentTimeMillis();
-        appInfos.addAll(PackageUtils.getInstalledApps(CNBoosterOneIActivity.this, false));
+        apps.addAll(PackageUtils.getInstalledApps(CNBoosterOneIActivity.this, false));
         long loadPackageEndTime = System.currentTimeMillis();
 
         // Compares names in upper case, so "apple" sorts before "Banana".
-        Collections.sort(appInfos, (appInfo1, appInfo2) -> appInfo1.getAppName().toUpperCase().compareTo(appInfo2.getAppName().toUpperCase()));
+        Collections.sort(apps, (appInfo1, appInfo2) -> appInfo1.getAppName().toUpperCase().compareTo(appInfo2.getAppName().toUpperCase()));
 
         for (PackageEntity packageEntity : ignoredPackages) {
-            for (AppInfo appInfo : appInfos) {
+            for (AppInfo appInfo : apps) {
                 if (packageEntity.getPackageName().equals(appInfo.getPackageName())) {
                     appInfo.setChecked(true);
                     break;
                 }
             }
         }
-        return 0;
+        return apps;
     }
 
     /**
-     * The list was filled in place, so notifyDataSetChanged makes the adapter show it.
+     * On the main thread: the adapter's list is cleared, so a reload does not duplicate entries,
+     * and filled in place, so notifyDataSetChanged makes the adapter show it.
      */
+    @SuppressWarnings("unchecked")
     private void refreshAdapter(Object o) throws Exception {
+        appInfos.clear();
+        appInfos.addAll((List<AppInfo>) o);
         adapter.notifyDataSetChanged();
         adapter.setEmptyView(inflateHeaderView());
     }

@@ -102,6 +102,7 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
       startActivity(intent);
       notifications.removeAll(selectedList);
       adapter.notifyDataSetChanged();
+      updateSummary();
       ClearNotifyNotifier.getInstance().showSummaryNotification(this, notifications);
       // Subscribers receive the remaining list, not the removed items.
       EventBus.getDefault().post(notifications);
@@ -275,21 +276,27 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
   }
 
   /**
-   * Runs on the background scheduler. The emitted 0 is only a completion signal;
-   * onNotificationsLoaded ignores its value.
+   * Runs on the background scheduler. The stored rows are emitted, and onNotificationsLoaded puts
+   * them in the list on the main thread.
    */
   private void loadNotifications(ObservableEmitter<Object> emitter) throws Exception {
     database = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
-    notifications.clear();
-    notifications.addAll(database.getDao().getAll());
-    emitter.onNext(0);
+    emitter.onNext(database.getDao().getAll());
     emitter.onComplete();
   }
 
   /**
-   * Every loaded row starts checked, so clear removes all of them unless the user unchecks some.
+   * The loaded rows go below the notifications that came in during the load; a row already listed
+   * as one of them (same uid) is not added again. Every row starts checked, so clear removes all
+   * of them unless the user unchecks some.
    */
+  @SuppressWarnings("unchecked")
   private void onNotificationsLoaded(Object o) throws Exception {
+    List<HiddenNotification> rows = (List<HiddenNotification>) o;
+    for (HiddenNotification shown : notifications) {
+      rows.removeIf(row -> row.getUid() == shown.getUid());
+    }
+    notifications.addAll(rows);
     adapter.setEmptyView(inflateHeaderView());
     checkAll();
     updateSelectAllState();

@@ -35,10 +35,12 @@ public class NotificationListAdapter
          .setChecked(R.id.cb_notification_select, info.isChecked())
          .addOnClickListener(R.id.cb_notification_select);
 
-     // The icon is set only when the package lookup returns an AppInfo.
+     // The app's icon, or none when the package lookup returns no AppInfo.
      AppInfo appInfo = PackageUtils.getAppInfo(context, info.getPackageName());
      if (appInfo != null){
        baseViewHolder.setImageDrawable(R.id.icon_notification, appInfo.getIcon());
+     } else {
+       baseViewHolder.setImageDrawable(R.id.icon_notification, null);
      }
   }
 }
