@@ -289,6 +289,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // unbindSwipeService swallows the exception unbindService throws for a connection that was
         // never bound, so this call is made unconditionally.
         unbindSwipeService();
@@ -799,8 +800,10 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 startService(new Intent(getBaseContext(), SwipeBoosterOneService.class));
 
                 // The bind is posted 1000 ms after startService on a Handler for the calling
-                // thread's looper. It is skipped entirely when the service is already running.
+                // thread's looper. A service that is already running is bound at once.
                 new Handler().postDelayed(this::bindSwipeService, 1000L);
+            } else {
+                bindSwipeService();
             }
         }
     }
@@ -819,9 +822,11 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     /**
-     * BIND_AUTO_CREATE creates the service if it is not already running when the bind happens.
+     * BIND_AUTO_CREATE creates the service if it is not already running when the bind happens. A
+     * bind posted before the activity was destroyed is dropped.
      */
     public void bindSwipeService() {
+        if (isDestroyed()) return;
         Intent intent = new Intent(this, SwipeBoosterOneService.class);
         bindService(intent, swipeServiceConnection, Context.BIND_AUTO_CREATE);
     }

@@ -1,6 +1,7 @@
 package com.quameza.one.cleaner.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,11 +40,13 @@ import com.tencent.mmkv.MMKV;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +133,24 @@ public class MainActivityTest {
                 .findByName("com.example.chat")).get());
         assertEquals("com.example.chat", background.submit(() -> AppLockManager.getInstance(app)
                 .getAllLockedPackages().get(0).getPackageName()).get());
+
+        // An app installed later joins the lock table on the next start.
+        InstalledApps.install("com.example.maps", "Maps", false);
+        start(new Intent(app, MainActivity.class));
+        int locked = 1;
+        for (int i = 0; i < 100 && locked < 2; i++) {
+            Thread.sleep(100);
+            locked = background.submit(() -> AppLockManager.getInstance(app).getAllLockedPackages().size()).get();
+        }
+        assertEquals(2, locked);
+    }
+
+    @Test
+    public void destroyedHomeLeavesTheEventBus() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(EventBus.getDefault().isRegistered(home.get()));
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(home.get()));
     }
 
     @Test

@@ -111,7 +111,8 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                // Ends the boost with what was done so far, as onComplete does.
+                onComplete();
             }
 
             @Override

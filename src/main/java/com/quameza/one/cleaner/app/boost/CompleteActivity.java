@@ -461,5 +461,13 @@ public class CompleteActivity
         if (lottieAnimationView != null) {
             lottieAnimationView.cancelAnimation();
         }
+        // A cancel still calls onAnimationEnd, so the listener goes first.
+        if (translationAnimator != null) {
+            translationAnimator.removeAllListeners();
+            translationAnimator.cancel();
+        }
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
     }
 }

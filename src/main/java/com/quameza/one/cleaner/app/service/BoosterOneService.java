@@ -53,7 +53,7 @@ public class BoosterOneService extends Service {
     private Disposable shortcutDisposable;
     private Disposable timerDisposable;
     private int tickCount = 0;
-    private static List<AppInfo> appInfos;
+    private static volatile List<AppInfo> appInfos;
 
     private void checkListenerRunning() {
         ComponentName componentName =

@@ -148,7 +148,6 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
 
         boolean isSwipeToggle = MMKV.defaultMMKV().decodeBool("swipe_toogle", false);
         switchNoti.setChecked(MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true));
-        switchBelneRix.setChecked(isSwipeToggle);
         switchSmartCharge.setChecked(MMKV.defaultMMKV().decodeBool("SMART_CHARGE_ENABLE", false));
 
         // The quick-swipe row is made visible only when "CAMPAIGN" is true; otherwise it keeps the
@@ -160,10 +159,9 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
         mBelneRixSetting.setOnClickListener(v -> navigateTo(SwipeSettingActivity.class));
 
         // Swipe runs only when both the stored toggle and the overlay permission hold; otherwise
-        // the switch is forced off.
+        // the switch is left off. Checking it posts SwipeStartEvent through checkBelneRix.
         if (isSwipeToggle && hasOverlayPermission()) {
             switchBelneRix.setChecked(true);
-            EventBus.getDefault().post(new SwipeStartEvent());
         } else {
             switchBelneRix.setChecked(false);
         }

@@ -79,6 +79,16 @@ public class BoosterOneSettingsActivityTest {
     }
 
     @Test
+    public void openingTheScreenWithQuickSwipeOnStartsItOnce() {
+        MMKV.defaultMMKV().encode("swipe_toogle", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        BoosterOneSettingsActivity activity = Robolectric.buildActivity(BoosterOneSettingsActivity.class).setup().get();
+        assertTrue(((Switch) activity.findViewById(R.id.switch_quick_swipe)).isChecked());
+        assertEquals(1, events.size());
+        assertTrue(events.get(0) instanceof SwipeStartEvent);
+    }
+
+    @Test
     public void quickSwipeAndSmartChargeSwitchesStoreTheirValues() {
         MMKV.defaultMMKV().encode("CAMPAIGN", true);
         ShadowSettings.setCanDrawOverlays(true);

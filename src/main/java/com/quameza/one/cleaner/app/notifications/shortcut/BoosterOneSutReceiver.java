@@ -26,11 +26,12 @@ public class BoosterOneSutReceiver extends BroadcastReceiver {
         switch (shortcutType) {
             case TYPE_TOGGLE_FLASH: {
                 // The application's foreground flag is used as the torch state. It is flipped
-                // together with the torch so the next tap inverts it, and the widget reads it to
-                // choose the switch icon.
+                // when the torch was switched so the next tap inverts it, and the widget reads it
+                // to choose the switch icon.
                 boolean enabled = BoosterOneApplication.getForeground();
-                FlashlightHelper.setTorchEnabled(!enabled);
-                BoosterOneApplication.setForeground(!enabled);
+                if (FlashlightHelper.setTorchEnabled(!enabled)) {
+                    BoosterOneApplication.setForeground(!enabled);
+                }
 
                 // Rebuilds the notification so the switch image matches the new state.
                 ShortcutWidgetManager.getInstance()

@@ -10,6 +10,9 @@ import com.quameza.one.cleaner.app.BoosterOneApplication;
 
 public class FlashlightHelper {
 
+    // Before API 23 the torch stays lit only while the camera is held open.
+    private static Camera camera;
+
     /**
      * Only runs before API 23; on newer versions this method does nothing.
      */
@@ -24,7 +27,10 @@ public class FlashlightHelper {
         }
     }
 
-    public static void setTorchEnabled(boolean enabled) {
+    /**
+     * Returns false when the torch could not be switched.
+     */
+    public static boolean setTorchEnabled(boolean enabled) {
         // Camera2 setTorchMode needs API 23. Older devices go through the legacy Camera parameters
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -47,19 +53,31 @@ public class FlashlightHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         } else {
             try {
-                Camera camera = Camera.open();
+                if (camera == null) {
+                    camera = Camera.open();
+                }
                 Camera.Parameters p = camera.getParameters();
 
                 // Torch mode keeps the flash lit continuously; off switches it off.
                 p.setFlashMode(enabled ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(p);
-                camera.release();
+                if (!enabled) {
+                    camera.release();
+                    camera = null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
+                return false;
             }
         }
+        return true;
     }
 }
