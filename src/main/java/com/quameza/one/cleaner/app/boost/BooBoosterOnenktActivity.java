@@ -73,11 +73,12 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         String countMessage = "subscribe: " + "totalCount=" + totalAppCount;
         for(AppInfo appInfo : appList) {
             emitter.onNext(appInfo);
-            // An interrupted sleep is logged, and the loop moves on to the next app.
+            // An interrupted sleep means the screen has closed and disposed the boost.
             try {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
