@@ -95,6 +95,8 @@ public class FlashlightToggle extends ToggleItem {
 				turnOn(context);
 			}
 		} catch (RuntimeException e) {
+			// frees the camera and marks the torch off
+			release();
 			Toast.makeText(context, "null", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -130,10 +130,9 @@ public class ScreenBrightnessToggle extends ToggleItem {
 			break;
 		case BRIGHTNESS_255:
 			// After the brightest bucket, auto mode is turned on; readBrightnessLevel then returns
-			// 0 from the mode check whatever brightness is stored.
+			// 0 from the mode check whatever brightness is stored, so the backlight is left as is.
 			enableAutoBrightness(context.getContentResolver());
-			targetBrightness = BRIGHTNESS_0;
-			break;
+			return;
 		case BRIGHTNESS_AUTO:
 			// An unreadable level restarts the cycle at the lowest bucket (63 -> BRIGHTNESS_64).
 			targetBrightness = BRIGHTNESS_64 - 1;

@@ -257,6 +257,14 @@ public class ShortcutManager2 {
         ScreenBrightnessToggle.getInstance(context).cycleBrightness(context);
       }
     } else if (item.action.equals(context.getString(R.string.AutoLocks))) {
+      // Same WRITE_SETTINGS gate as auto-rotate: without the grant only the grant screen opens.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        swipeLayout.close();
+        return;
+      }
       ScreenTimeoutToggle.getInstance().reset(context);
     } else if (item.action.equals(context.getString(R.string.Calenda))) {
       try {

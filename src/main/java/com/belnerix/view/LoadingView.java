@@ -63,7 +63,7 @@ public class LoadingView extends View {
 		this.outerWidth = typeArrary.getDimensionPixelOffset(AppResources.styleable.Loading_outer_width, 0);
 		this.outerColor = typeArrary.getColor(AppResources.styleable.Loading_outer_color, Color.GRAY);
 
-		this.innerWidth = typeArrary.getDimensionPixelOffset(AppResources.styleable.Loading_inner_width, AppResources.styleable.Loading_inner_width);
+		this.innerWidth = typeArrary.getDimensionPixelOffset(AppResources.styleable.Loading_inner_width, 0);
 		this.innerColor = typeArrary.getColor(AppResources.styleable.Loading_inner_color, Color.BLACK);
 
 		this.rotatingSpeed = typeArrary.getInt(AppResources.styleable.Loading_inner_rotating_speed, 1);

@@ -74,7 +74,7 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
 
     private void loadInstalledApps() {
 
-        disposable = Observable.create((ObservableEmitter<Integer> emitter) -> {
+        disposable = Observable.create((ObservableEmitter<List<AppInfo>> emitter) -> {
             loadPackages(emitter);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -92,18 +92,20 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
     }
 
     private void onPackagesLoaded(Object result) throws Exception {
+        // the list is swapped here on the main thread, where the adapter reads it
+        appInfos.clear();
+        appInfos.addAll((List<AppInfo>) result);
         adapter.notifyDataSetChanged();
         Intent intent = new Intent(this, ABoosterOneLService.class);
         startService(intent);
     }
 
-    private void loadPackages(ObservableEmitter<Integer> emitter) throws Exception {
-        appInfos.clear();
-        appInfos.addAll(PackageUtils.getInstalledApps(this, false));
+    private void loadPackages(ObservableEmitter<List<AppInfo>> emitter) throws Exception {
+        List<AppInfo> installedApps = PackageUtils.getInstalledApps(this, false);
 
         lockedPackages = AppLockManager.getInstance(getApplication()).getAllLockedPackages();
         if (lockedPackages != null && lockedPackages.size() != 0) {
-            for (AppInfo appInfo : appInfos) {
+            for (AppInfo appInfo : installedApps) {
                 for (LockedPackage lockedPackage : lockedPackages) {
                     if (appInfo.getPackageName().equals(lockedPackage.getPackageName())) {
                         appInfo.setChecked(lockedPackage.isLocked());
@@ -112,7 +114,7 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
             }
         }
 
-        emitter.onNext(0);
+        emitter.onNext(installedApps);
         emitter.onComplete();
     }
 

@@ -232,6 +232,7 @@ public class ABoosterOneLService extends Service {
     @Override
     public void onDestroy() {
         stopped.set(true);
+        unregisterReceiver(screenReceiver);
         super.onDestroy();
     }
 

@@ -177,6 +177,9 @@ public class AppLockManager {
 
     // 解除
     public void setPackageLocked(String packageName, boolean lock) {
+        if (lockedPackages == null) {
+            return;
+        }
         LockedPackage lockedPackage = null;
         for (LockedPackage p : lockedPackages) {
             if (p.getPackageName().equals(packageName)) {
@@ -196,7 +199,13 @@ public class AppLockManager {
 
     // 挂锁
     public void setPackageState(String packageName, boolean lock) {
+        waitForDatabase();
         LockedPackage lockedPackage = database.getLockedPackageDao().findByPackageName(packageName);
+        // An app installed after the table was filled has no row yet.
+        if (lockedPackage == null) {
+            database.getLockedPackageDao().insert(new LockedPackage(packageName));
+            lockedPackage = database.getLockedPackageDao().findByPackageName(packageName);
+        }
         lockedPackage.setLocked(lock);
         database.getLockedPackageDao().update(lockedPackage);
         database.getLockedPackageDao().findByPackageName(packageName);

@@ -34,6 +34,7 @@ import com.quameza.applock.pattern.AppLockPrefs;
 import com.quameza.applock.setting.LBoosterOneSActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -75,7 +76,15 @@ public class AppLockTest {
         draw(gate, R.id.lock_pattern_view, WRONG);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(gate.isFinishing());
-        draw(gate, R.id.lock_pattern_view, PATTERN);
+        // the next pattern is begun while the wrong one still shows, and outlasts its clearing
+        LockPatternView view = gate.findViewById(R.id.lock_pattern_view);
+        touch(view, MotionEvent.ACTION_DOWN, PATTERN[0]);
+        touch(view, MotionEvent.ACTION_MOVE, PATTERN[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(view, MotionEvent.ACTION_MOVE, PATTERN[2]);
+        touch(view, MotionEvent.ACTION_MOVE, PATTERN[3]);
+        touch(view, MotionEvent.ACTION_UP, PATTERN[3]);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ABoosterOneLActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(gate.isFinishing());
@@ -164,6 +173,19 @@ public class AppLockTest {
         assertEquals(photos[0].getAbsolutePath(), ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().get(0));
     }
 
+    @Test
+    public void lockChangesRightAfterTheManagerStartsNeitherThrowNorGetLost() throws Exception {
+        // before the list has loaded, the gate's unlock path finds nothing to flag
+        AppLockManager.getInstance(app).setPackageLocked(NEWS, true);
+        setUp();
+        // before the database is open, a ticked app with no row yet gets one
+        background(() -> {
+            AppLockManager.getInstance(app).setPackageState(NEWS, true);
+            return null;
+        });
+        assertEquals(1, lockedCount());
+    }
+
     private void createPattern() {
         Activity create = Robolectric.buildActivity(CBoosterOneGActivity.class,
                 new Intent(app, CBoosterOneGActivity.class).putExtra("TYPE", 0)).setup().get();
@@ -184,14 +206,17 @@ public class AppLockTest {
     /** Drags a finger over the given dots (0–8, row by row). */
     private static void draw(Activity activity, int viewId, int... dots) {
         LockPatternView view = activity.findViewById(viewId);
-        float cell = view.getWidth() / 3f;
-        long time = SystemClock.uptimeMillis();
         for (int i = 0; i <= dots.length; i++) {
-            int dot = dots[Math.min(i, dots.length - 1)];
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
+            touch(view, action, dots[Math.min(i, dots.length - 1)]);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(LockPatternView view, int action, int dot) {
+        float cell = view.getWidth() / 3f;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
     }
 
     /** A row as the main screen's first start stores it. */

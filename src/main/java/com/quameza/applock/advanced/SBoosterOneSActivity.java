@@ -67,8 +67,8 @@ public class SBoosterOneSActivity extends AppLockBaseActivity {
 
     @OnClick(1981)
     public void clickIntruder() {
-        // Flips the stored flag instead of reading the switch's checked state.
-        IntruderSettings.setIntruderEnabled(!IntruderSettings.isIntruderEnabled());
+        // Stores what the switch shows, also when a quick second tap missed this handler.
+        IntruderSettings.setIntruderEnabled(aSwitch.isChecked());
         // the photos need the camera
         if (IntruderSettings.isIntruderEnabled()) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
@@ -78,6 +78,8 @@ public class SBoosterOneSActivity extends AppLockBaseActivity {
     @OnClick(1828)
     public void clickChancesAllowed() {
         // A new dialog is built on every click, and chancesDialog always points to the latest one.
+        // It starts from the stored count, so a choice left by cancel is not preselected.
+        intruderChances = IntruderSettings.getIntruderChances();
         chancesDialog = DialogUtils.createViewDialog(this, createChancesView());
     }
 

@@ -49,7 +49,13 @@ public class CBoosterOneGActivity extends AppLockBaseActivity {
     super.initViews();
     textViewTitle.setText(AppResources.string.applock_create_pattern);
     textViewTip.setText(AppResources.string.applock_create_pattern_tip);
-    PatternListener patternListener = new PatternListener(mLockPatternView);
+    PatternListener patternListener = new PatternListener(mLockPatternView) {
+      @Override
+      public void onPatternStart() {
+        super.onPatternStart();
+        mLockPatternView.removeCallbacks(clearTask);
+      }
+    };
     patternListener.setListener(this::onPatternEntered);
     mLockPatternView.setOnPatternListener(patternListener);
     mLockPatternView.setTactileFeedbackEnabled(true);

@@ -59,7 +59,13 @@ public class UBoosterOneLActivity extends AppLockBaseActivity {
   @Override
   protected void initViews() {
     super.initViews();
-    PatternListener patternListener = new PatternListener(lockPatternView);
+    PatternListener patternListener = new PatternListener(lockPatternView) {
+      @Override
+      public void onPatternStart() {
+        super.onPatternStart();
+        lockPatternView.removeCallbacks(clearTask);
+      }
+    };
     patternListener.setListener(this::onPatternEntered);
     lockPatternView.setOnPatternListener(patternListener);
     lockPatternView.setTactileFeedbackEnabled(true);

@@ -82,7 +82,14 @@ public class USBoosterOneActivity extends AppLockBaseActivity {
 
   private void setupPatternView() {
     patternChecker = new PatternVerifier(this);
-    patternListener = new PatternListener(mLockPatternView);
+    patternListener = new PatternListener(mLockPatternView) {
+      @Override
+      public void onPatternStart() {
+        super.onPatternStart();
+        // a new pattern begun within the 500 ms keeps the wrong one's clear from wiping it
+        mLockPatternView.removeCallbacks(delayClearTask);
+      }
+    };
     patternListener.setListener(this::onPatternEntered);
     mLockPatternView.setOnPatternListener(patternListener);
     mLockPatternView.setTactileFeedbackEnabled(true);
