@@ -9,6 +9,7 @@ import android.hardware.Camera.Parameters;
 import android.widget.Toast;
 
 import com.belnerix.DrawableIds;
+import com.belnerix.R;
 
 public class FlashlightToggle extends ToggleItem {
 
@@ -43,10 +44,15 @@ public class FlashlightToggle extends ToggleItem {
 	// release the flashlight
 	public synchronized void release() {
 		if (camera != null) {
-			// p is still null when open() failed before reading the parameters.
+			// p is still null when open() failed before reading the parameters. A failed camera may
+			// refuse the old mode too; it is released all the same.
 			if (p != null) {
-				p.setFlashMode(flashMode);
-				camera.setParameters(p);
+				try {
+					p.setFlashMode(flashMode);
+					camera.setParameters(p);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 			}
 			camera.release();
 			camera = null;
@@ -97,7 +103,7 @@ public class FlashlightToggle extends ToggleItem {
 		} catch (RuntimeException e) {
 			// frees the camera and marks the torch off
 			release();
-			Toast.makeText(context, "null", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.flashlight_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -111,7 +117,7 @@ public class FlashlightToggle extends ToggleItem {
 				camera.setPreviewTexture(new SurfaceTexture(0));
 			} catch (Exception e) {
 				release();
-				Toast.makeText(context.getApplicationContext(), "null", Toast.LENGTH_LONG).show();
+				Toast.makeText(context.getApplicationContext(), R.string.flashlight_failed, Toast.LENGTH_LONG).show();
 			}
 			if (camera != null) {
 				p = camera.getParameters();
@@ -122,7 +128,7 @@ public class FlashlightToggle extends ToggleItem {
 				flashMode = Parameters.FLASH_MODE_OFF;
 			}
 		} else {
-			Toast.makeText(context, "null", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, R.string.flashlight_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -67,12 +67,15 @@ public class SBoosterOneSActivity extends AppLockBaseActivity {
 
     @OnClick(1981)
     public void clickIntruder() {
-        // Stores what the switch shows, also when a quick second tap missed this handler.
-        IntruderSettings.setIntruderEnabled(aSwitch.isChecked());
-        // the photos need the camera
-        if (IntruderSettings.isIntruderEnabled()) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
-        }
+        // Read after the taps already queued, so a quick second tap that the debounce kept from
+        // this handler still counts: the stored setting is what the switch shows.
+        aSwitch.post(() -> {
+            IntruderSettings.setIntruderEnabled(aSwitch.isChecked());
+            // the photos need the camera
+            if (IntruderSettings.isIntruderEnabled()) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+            }
+        });
     }
 
     @OnClick(1828)

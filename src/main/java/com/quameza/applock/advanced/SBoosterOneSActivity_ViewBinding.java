@@ -40,7 +40,7 @@ public class SBoosterOneSActivity_ViewBinding extends AppLockBaseActivity_ViewBi
     target.aSwitch = Utils.castView(view, R.id.switch_intruder, "field 'aSwitch'", Switch.class);
     view1981 = view;
     // Butter Knife's debouncing listener drops a second click that arrives before the first is
-    // re-enabled, so a quick double tap toggles only once.
+    // re-enabled; the switch still toggles twice, so clickIntruder reads it after such a click.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -271,8 +271,8 @@ public class FileUtils {
 
     /**
      * The LIKE pattern "%.ext" matches paths ending in that extension. An empty or null ext
-     * matches every row and leaves each size at 0. Results are ordered by title ascending. Any
-     * exception returns the entries collected so far.
+     * matches every row and leaves each size at 0. Results are ordered by title ascending. A row
+     * with no path is skipped. Any exception is printed and returns the entries collected so far.
      */
     public static List<FileEntry> queryFilesByExtension(Context ctx, String ext) {
         List<FileEntry> files = new ArrayList<>();
@@ -292,6 +292,9 @@ public class FileUtils {
             while (cursor.moveToNext()) {
                 FileEntry item = new FileEntry();
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+                if (path == null) {
+                    continue;
+                }
                 if (!new File(path).exists()) {
                     // The row points at a file that is gone, so a rescan is requested and the row
                     // is skipped.
@@ -310,7 +313,8 @@ public class FileUtils {
             }
             cursor.close();
             cursor = null;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();

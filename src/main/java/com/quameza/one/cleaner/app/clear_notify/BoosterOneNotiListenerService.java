@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
@@ -51,15 +53,15 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
 
     /**
      * The database read runs off the main thread. Until it finishes, the list set in onCreate
-     * stays empty, so nothing is matched against hidden entries yet.
+     * holds only the entries recorded meanwhile.
      */
     private void loadHiddenNotificationsAsync() {
         new Thread(this::loadHiddenNotifications).start();
     }
 
     /**
-     * Until this background load finishes, the ignore list is the empty one from onCreate, and no
-     * notification is cancelled.
+     * Until this background load finishes, the ignore list holds only the packages that events add
+     * meanwhile, and no other notification is cancelled.
      */
     private void loadIgnoredPackagesAsync() {
         new Thread(this::loadIgnoredPackages).start();
@@ -67,12 +69,37 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
 
     private void loadHiddenNotifications() {
         hiddenNotificationDatabase = HiddenNotificationDatabaseProvider.getInstance().getDatabase(getApplicationContext());
-        hiddenNotifications = hiddenNotificationDatabase.getHiddenNotificationDao().getAll();
+        List<HiddenNotification> stored;
+        // Under the lock that the inserts hold, so a stored row recorded meanwhile has its uid.
+        synchronized (this) {
+            stored = hiddenNotificationDatabase.getHiddenNotificationDao().getAll();
+        }
+        // Joined on the main thread, which changes the list, below the entries recorded meanwhile;
+        // a row already listed (same uid) is not added again.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (HiddenNotification row : stored) {
+                boolean listed = false;
+                for (HiddenNotification shown : hiddenNotifications) {
+                    listed |= shown.getUid() == row.getUid();
+                }
+                if (!listed) {
+                    hiddenNotifications.add(row);
+                }
+            }
+        });
     }
 
     private void loadIgnoredPackages() {
         ignorePackageDatabase = PackageDatabaseHolder.getInstance().getDatabase(getApplicationContext());
-        ignoredPackages = ignorePackageDatabase.dao().getAll();
+        List<PackageEntity> stored = ignorePackageDatabase.dao().getAll();
+        // Joined on the main thread as added packages, so one that an event added meanwhile is kept
+        // and listed once.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (PackageEntity entity : stored) {
+                entity.setAdded(true);
+                onMessageEvent(entity);
+            }
+        });
     }
 
     /**

@@ -35,6 +35,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +56,8 @@ public class BoosterOneService extends Service {
     private Disposable timerDisposable;
     private int tickCount = 0;
     private static volatile List<AppInfo> appInfos;
+    // Runs the loads one at a time, in the order of the starts.
+    private static final ExecutorService appInfoLoader = Executors.newSingleThreadExecutor();
 
     private void checkListenerRunning() {
         ComponentName componentName =
@@ -127,10 +131,11 @@ public class BoosterOneService extends Service {
 
         //   load app info
 
-       new Thread(() -> {
-           // Loads on a separate thread to keep the package scan off the main thread.
+       appInfoLoader.execute(() -> {
+           // Loads off the main thread, after the loads of earlier starts, so an older list never
+           // replaces a newer one.
            loadAppInfos();
-       }).start();
+       });
 
         // START_STICKY asks the system to recreate the service after it kills the process.
         return START_STICKY;

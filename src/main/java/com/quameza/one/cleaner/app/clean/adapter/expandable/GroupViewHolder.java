@@ -3,6 +3,7 @@ package com.quameza.one.cleaner.app.clean.adapter.expandable;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quameza.one.cleaner.R;
@@ -17,15 +18,17 @@ public class GroupViewHolder extends ExpandableGroupViewHolder {
 
     private TextView titleView;
     private final CheckBox checkBox;
+    private final ImageView arrowView;
 
     public GroupViewHolder(View itemView) {
         super(itemView);
         titleView = itemView.findViewById(R.id.title_view);
         checkBox = itemView.findViewById(R.id.group_check_box);
+        arrowView = itemView.findViewById(R.id.arrow_view);
     }
 
     /**
-     * Builds a 180 to 360 degree rotation about the view's centre, lasting 300 ms and held at its
+     * Turns the arrow from 180 to 360 degrees about its centre, lasting 300 ms and held at its
      * end.
      */
     private void startExpandAnimation() {
@@ -35,6 +38,7 @@ public class GroupViewHolder extends ExpandableGroupViewHolder {
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(300);
         animation.setFillAfter(true);
+        arrowView.startAnimation(animation);
     }
 
     /**
@@ -47,6 +51,7 @@ public class GroupViewHolder extends ExpandableGroupViewHolder {
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(300);
         animation.setFillAfter(true);
+        arrowView.startAnimation(animation);
     }
 
 

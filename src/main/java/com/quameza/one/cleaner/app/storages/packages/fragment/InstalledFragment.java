@@ -194,8 +194,8 @@ public class InstalledFragment extends BaseFragment {
             sortByNameButton.setBackgroundResource(R.drawable.ut_bg_toggle_left_active);
             sortBySizeButton.setBackgroundResource(R.drawable.ut_bg_toggle_right_noraml);
         } else {
-            sortByNameButton.setBackgroundResource(R.drawable.ut_bg_toggle_right_noraml);
-            sortBySizeButton.setBackgroundResource(R.drawable.ut_bg_toggle_left_active);
+            sortByNameButton.setBackgroundResource(R.drawable.ut_bg_toggle_left_normal);
+            sortBySizeButton.setBackgroundResource(R.drawable.ut_bg_toggle_right_active);
         }
     }
 
