@@ -4,6 +4,8 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.List;
+
 /**
  * There is no unique index, so duplicate notifications are allowed and rows are told apart only by
  * uid.
@@ -28,6 +30,24 @@ public class HiddenNotification {
     private String content;
 
     private boolean checked;
+
+    /**
+     * Adds each row whose uid the list does not hold yet, after the entries already there.
+     */
+    public static void addUnlisted(List<HiddenNotification> list, List<HiddenNotification> rows) {
+        for (HiddenNotification row : rows) {
+            boolean listed = false;
+            for (HiddenNotification shown : list) {
+                if (shown.getUid() == row.getUid()) {
+                    listed = true;
+                    break;
+                }
+            }
+            if (!listed) {
+                list.add(row);
+            }
+        }
+    }
 
     public String getContent() {
         return content;

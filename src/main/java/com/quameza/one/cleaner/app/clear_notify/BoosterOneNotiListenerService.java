@@ -76,17 +76,7 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
         }
         // Joined on the main thread, which changes the list, below the entries recorded meanwhile;
         // a row already listed (same uid) is not added again.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (HiddenNotification row : stored) {
-                boolean listed = false;
-                for (HiddenNotification shown : hiddenNotifications) {
-                    listed |= shown.getUid() == row.getUid();
-                }
-                if (!listed) {
-                    hiddenNotifications.add(row);
-                }
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> HiddenNotification.addUnlisted(hiddenNotifications, stored));
     }
 
     private void loadIgnoredPackages() {

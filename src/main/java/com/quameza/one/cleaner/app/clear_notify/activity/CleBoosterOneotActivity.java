@@ -32,7 +32,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -293,16 +292,7 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
    */
   @SuppressWarnings("unchecked")
   private void onNotificationsLoaded(Object o) throws Exception {
-    List<HiddenNotification> rows = (List<HiddenNotification>) o;
-    for (HiddenNotification shown : notifications) {
-      // Iterator.remove, as List.removeIf needs Android 7.0 and the app runs from 5.0.
-      for (Iterator<HiddenNotification> iterator = rows.iterator(); iterator.hasNext(); ) {
-        if (iterator.next().getUid() == shown.getUid()) {
-          iterator.remove();
-        }
-      }
-    }
-    notifications.addAll(rows);
+    HiddenNotification.addUnlisted(notifications, (List<HiddenNotification>) o);
     adapter.setEmptyView(inflateHeaderView());
     checkAll();
     updateSelectAllState();
