@@ -98,13 +98,13 @@ public class ABoosterOneLService extends Service {
                     continue;
                 }
 
-                boolean AutoScreenTime = AppLockPrefs.getInstance().getBoolean("lock_auto_screen_time", false);
-                boolean AutoScreen = AppLockPrefs.getInstance().getBoolean("lock_auto_screen", false);
+                boolean autoScreenTime = AppLockPrefs.getInstance().getBoolean("lock_auto_screen_time", false);
+                boolean autoScreen = AppLockPrefs.getInstance().getBoolean("lock_auto_screen", false);
                 lastLoadedPackageName = AppLockPrefs.getInstance().getString("last_load_package_name", "");
 
                 // lock_auto_screen_time on, lock_auto_screen off:
                 // relock the last app on return to the home screen once the set interval has passed
-                if (AutoScreenTime && !AutoScreen) {
+                if (autoScreenTime && !autoScreen) {
                     long curr = AppLockPrefs.getInstance().getLong("lock_curr_milliseconds", 0);
                     long apart = AppLockPrefs.getInstance().getLong("lock_apart_milliseconds", 0);
                     if (!TextUtils.isEmpty(lastLoadedPackageName) && !TextUtils.isEmpty(packageName)) {
@@ -124,7 +124,7 @@ public class ABoosterOneLService extends Service {
                 }
 
                 // both options on: same interval check
-                if (AutoScreenTime && AutoScreen) {
+                if (autoScreenTime && autoScreen) {
                     long curr = AppLockPrefs.getInstance().getLong("lock_curr_milliseconds", 0);
                     long apart = AppLockPrefs.getInstance().getLong("lock_apart_milliseconds", 0);
                     if (!TextUtils.isEmpty(lastLoadedPackageName) && !TextUtils.isEmpty(packageName)) {
@@ -145,7 +145,7 @@ public class ABoosterOneLService extends Service {
 
                 // only lock_auto_screen on: relock the last app on return to the home screen
                 // and remember whether it is still in front
-                if (!AutoScreenTime && AutoScreen) {
+                if (!autoScreenTime && autoScreen) {
                     if (!TextUtils.isEmpty(lastLoadedPackageName) && !TextUtils.isEmpty(packageName)) {
                         if (!lastLoadedPackageName.equals(packageName)) {
                             unlockedLast = false;
@@ -163,7 +163,7 @@ public class ABoosterOneLService extends Service {
                 }
 
                 // both options off: relock the last app on return to the home screen
-                if (!AutoScreenTime && !AutoScreen) {
+                if (!autoScreenTime && !autoScreen) {
                     if (!TextUtils.isEmpty(lastLoadedPackageName) && !TextUtils.isEmpty(packageName)) {
                         if (!lastLoadedPackageName.equals(packageName)) {
                             List<String> homeLauncherPackages = getHomeLauncherPackages();
@@ -244,12 +244,12 @@ public class ABoosterOneLService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            String CHANNEL_ONE_ID = "channel_guard";
-            String CHANNEL_ONE_NAME = "channel_guard_1";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = "channel_guard";
+            String channelName = "channel_guard_1";
             int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
-                    CHANNEL_ONE_NAME, importance);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId,
+                    channelName, importance);
             notificationChannel.enableLights(false);
             notificationChannel.enableVibration(false);
             notificationChannel.setVibrationPattern(new long[]{0});
@@ -257,7 +257,7 @@ public class ABoosterOneLService extends Service {
             NotificationManager notificationManager = (NotificationManager) getSystemService(
                     NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ONE_ID);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             Notification notification = builder.build();
             startForeground(863, notification);
@@ -271,14 +271,14 @@ public class ABoosterOneLService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            boolean AutoScreenTime = AppLockPrefs.getInstance().getBoolean("lock_auto_screen_time", false);
-            boolean AutoScreen = AppLockPrefs.getInstance().getBoolean("lock_auto_screen", false);
+            boolean autoScreenTime = AppLockPrefs.getInstance().getBoolean("lock_auto_screen_time", false);
+            boolean autoScreen = AppLockPrefs.getInstance().getBoolean("lock_auto_screen", false);
 
             switch (action) {
                 case Intent.ACTION_SCREEN_OFF:
                     long currentTime = System.currentTimeMillis();
                     AppLockPrefs.getInstance().putLong("lock_curr_milliseconds", currentTime);
-                    if (!AutoScreenTime && AutoScreen) {
+                    if (!autoScreenTime && autoScreen) {
                         if (!TextUtils.isEmpty(AppLockPrefs.getInstance().getString("last_load_package_name", ""))
                                 && unlockedLast) {
                             lockManager.lockPackage(lastUnlockedPackage);
