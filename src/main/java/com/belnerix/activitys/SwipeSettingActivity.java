@@ -12,7 +12,6 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quameza.one.cleaner.app.BoosterOneApplication;
 import com.quameza.one.cleaner.app.R;
 import com.belnerix.service.SwipeBoosterOneService;
 import com.belnerix.util.Prefs;
@@ -61,7 +60,6 @@ public class SwipeSettingActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_swipe_setting);
         setTitle(R.string.swipe_setting);
         initAreaSettings();
-        BoosterOneApplication boosterOneApplication = (BoosterOneApplication) getApplication();
         bindBoosterService();
     }
 

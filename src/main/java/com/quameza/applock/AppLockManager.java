@@ -68,7 +68,6 @@ public class AppLockManager {
         // The list is filled once here, on the init thread. Later database changes reach it only
         // through reloadLockedPackages.
         lockedPackages = database.getLockedPackageDao().getAll();
-        String message = "lockedPackageList size=" + lockedPackages.size();
     }
 
     public void closeDatabase() {
@@ -149,7 +148,6 @@ public class AppLockManager {
             for (LockedPackage p : lockedPackages) {
                 if (p.getPackageName().equals(packageName)) {
                     if (p.isLocked()) {
-                        String message = "isLockedPackageName: 锁定 " + packageName;
                         return true;
                     }
                 }

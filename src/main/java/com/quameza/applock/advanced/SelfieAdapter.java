@@ -29,7 +29,6 @@ public class SelfieAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, String item) {
-        String tag = "convert: " + FileUtils.getFileName(item);
         // file name: <app name>_-_-_<package name>_-_-_<timestamp>.jpg
         String[] fields = FileUtils.getFileName(item)
                 .replace(".jpg", "")
