@@ -343,10 +343,10 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
      */
     @Override
     public void onItemDragged(int edit) {
-        if (edit == 1) {
+        if (edit == AngleView.PAGE_TOOLS) {
             ArrayList<ActionItem> tools = swipeLayout.getAngleLayout().getAngleView().getToolsArrayList();
             swipeLayout.getEditToolsLayout().applyTools(this, launcherModel.getSelectedTools(this), tools);
-        } else if (edit == 2) {
+        } else if (edit == AngleView.PAGE_FAVORITES) {
             ArrayList<AppItem> favorites = swipeLayout.getAngleLayout().getAngleView().getItemApplications();
             swipeLayout.getEditFavoriteLayout().applyFavorites(this, launcherModel.getFavorites(this), favorites);
         }
@@ -407,14 +407,14 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
     }
 
     @Override
-    public void onEditModeChanged(int editModeTools) {
+    public void onEditModeChanged(int editMode) {
         // 1 opens tool editing and 2 opens favorite editing. Other values do nothing.
-        if (editModeTools == 1) {
+        if (editMode == AngleView.PAGE_TOOLS) {
             AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.QUICK_SWIPE, AnalyticsConstants.ADD_PAGE, AnalyticsConstants.TOOLBOX_LABEL);
             swipeLayout.showEditTools();
             swipeLayout.getEditToolsLayout().setGridData(launcherModel.getAllTools().items);
             swipeLayout.getEditToolsLayout().setSelectedData(launcherModel.getSelectedTools(this));
-        } else if (editModeTools == 2) {
+        } else if (editMode == AngleView.PAGE_FAVORITES) {
             AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.QUICK_SWIPE, AnalyticsConstants.ADD_PAGE, AnalyticsConstants.FAVORITE_LABEL);
 
             swipeLayout.showEditFavorite();

@@ -16,7 +16,7 @@ public class RingerModeToggle extends ToggleItem {
 	private RingerModeToggle(Context context) {
 		this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		// Captured once, at construction, and never refreshed by this class.
-		this.savedVolume = this.audioManager.getStreamVolume(1);
+		this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class ScreenBrightnessToggle extends ToggleItem {
 		try {
 			int automatic = Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode");
 			// Mode 1 is automatic brightness, the value enableAutoBrightness writes.
-			if (automatic == 1) {
+			if (automatic == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				return BRIGHTNESS_0;
 			}
 
@@ -189,11 +189,11 @@ public class ScreenBrightnessToggle extends ToggleItem {
 	}
 
 	public void enableAutoBrightness(ContentResolver resolver) {
-		Settings.System.putInt(resolver, "screen_brightness_mode", 1);
+		Settings.System.putInt(resolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 	}
 
 	public void disableAutoBrightness(ContentResolver resolver) {
-		Settings.System.putInt(resolver, "screen_brightness_mode", 0);
+		Settings.System.putInt(resolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 	}
 
 	private volatile static ScreenBrightnessToggle instance = null;

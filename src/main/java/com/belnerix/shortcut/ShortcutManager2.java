@@ -190,7 +190,7 @@ public class ShortcutManager2 {
       NotificationManager notificationManager = (NotificationManager)BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
       // From API 24 the ringer mode cannot change without notification policy access. The user is
       // sent to grant it, and the early return keeps the mode unchanged.
-      if (Build.VERSION.SDK_INT >= 24 && !notificationManager.isNotificationPolicyAccessGranted()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getContext().startActivity(intent);
