@@ -19,7 +19,7 @@ public class FlashlightToggle extends ToggleItem {
 	 */
 	private static String flashMode = null;
 
-	private Parameters p = null;
+	private Parameters parameters = null;
 
 	private static Camera camera = null;
 
@@ -44,12 +44,12 @@ public class FlashlightToggle extends ToggleItem {
 	// release the flashlight
 	public synchronized void release() {
 		if (camera != null) {
-			// p is still null when open() failed before reading the parameters. A failed camera may
+			// parameters is still null when open() failed before reading them. A failed camera may
 			// refuse the old mode too; it is released all the same.
-			if (p != null) {
+			if (parameters != null) {
 				try {
-					p.setFlashMode(flashMode);
-					camera.setParameters(p);
+					parameters.setFlashMode(flashMode);
+					camera.setParameters(parameters);
 				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
@@ -70,8 +70,8 @@ public class FlashlightToggle extends ToggleItem {
 		if (camera != null) {
 			flashOn = false;
 			camera.stopPreview();
-			p.setFlashMode(Parameters.FLASH_MODE_OFF);
-			camera.setParameters(p);
+			parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
+			camera.setParameters(parameters);
 		}
 		// Runs even when no camera is held; release() then does nothing.
 		release();
@@ -86,8 +86,8 @@ public class FlashlightToggle extends ToggleItem {
 		// before using it.
 		if (camera != null) {
 			flashOn = true;
-			p.setFlashMode(Parameters.FLASH_MODE_TORCH);
-			camera.setParameters(p);
+			parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
+			camera.setParameters(parameters);
 			camera.startPreview();
 		}
 	}
@@ -120,8 +120,8 @@ public class FlashlightToggle extends ToggleItem {
 				Toast.makeText(context.getApplicationContext(), R.string.flashlight_failed, Toast.LENGTH_LONG).show();
 			}
 			if (camera != null) {
-				p = camera.getParameters();
-				flashMode = p.getFlashMode();
+				parameters = camera.getParameters();
+				flashMode = parameters.getFlashMode();
 			}
 			// Ensures release() always has a non-null mode to restore.
 			if (flashMode == null) {

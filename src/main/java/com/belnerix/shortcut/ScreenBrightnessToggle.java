@@ -25,7 +25,7 @@ public class ScreenBrightnessToggle extends ToggleItem {
 
 	private static final int BRIGHTNESS_255 = 255;
 
-	private static final int BRIGHTNESS_AUTO = -1;
+	private static final int BRIGHTNESS_UNKNOWN = -1;
 
 	private PowerManager powerManager;
 
@@ -45,7 +45,7 @@ public class ScreenBrightnessToggle extends ToggleItem {
 			// Falls back to -1 if the brightness setting is missing, so the result is the error
 			// value.
 			int brightness = Settings.System.getInt(context.getContentResolver(), "screen_brightness",
-					BRIGHTNESS_AUTO);
+					BRIGHTNESS_UNKNOWN);
 			// Buckets are upper-inclusive: 100 -> BRIGHTNESS_127, 64 -> BRIGHTNESS_64. A value of
 			// 0 or above 255 matches none and yields -1.
 			if (0 < brightness && brightness <= BRIGHTNESS_64) {
@@ -63,7 +63,7 @@ public class ScreenBrightnessToggle extends ToggleItem {
 		} catch (SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		return BRIGHTNESS_AUTO;
+		return BRIGHTNESS_UNKNOWN;
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class ScreenBrightnessToggle extends ToggleItem {
 			return "75";
 		case BRIGHTNESS_255:
 			return "100";
-		case BRIGHTNESS_AUTO:
+		case BRIGHTNESS_UNKNOWN:
 			// The -1 result from readBrightnessLevel.
 			return "err";
 		}
@@ -106,7 +106,7 @@ public class ScreenBrightnessToggle extends ToggleItem {
 		case BRIGHTNESS_255:
 			return (BitmapDrawable) context.getResources().getDrawable(
 					DrawableIds.ic_screen_lightness_100);
-		case BRIGHTNESS_AUTO:
+		case BRIGHTNESS_UNKNOWN:
 			return (BitmapDrawable) context.getResources().getDrawable(
 					DrawableIds.ic_screen_lightness_normal);
 		}
@@ -133,7 +133,7 @@ public class ScreenBrightnessToggle extends ToggleItem {
 			// 0 from the mode check whatever brightness is stored, so the backlight is left as is.
 			enableAutoBrightness(context.getContentResolver());
 			return;
-		case BRIGHTNESS_AUTO:
+		case BRIGHTNESS_UNKNOWN:
 			// An unreadable level restarts the cycle at the lowest bucket (63 -> BRIGHTNESS_64).
 			targetBrightness = BRIGHTNESS_64 - 1;
 			break;
