@@ -26,10 +26,10 @@ public class SwipeSettingActivity extends AppCompatActivity  {
      * service stays null until the binding connects asynchronously, so every use must check it.
      */
     ServiceConnection connection = new ServiceConnection() {
-        public void onServiceConnected(ComponentName className, IBinder servicex) {
+        public void onServiceConnected(ComponentName className, IBinder binder) {
             // The cast only works when the service runs in this process and hands back its
             // LocalBinder.
-            service = ((SwipeBoosterOneService.LocalBinder)servicex).getService();
+            service = ((SwipeBoosterOneService.LocalBinder)binder).getService();
             // The edges show while their side and size are set here; onPause hides them again.
             service.setEdgeColor(getResources().getColor(R.color.swipe_edge_preview));
         }

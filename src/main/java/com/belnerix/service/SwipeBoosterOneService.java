@@ -85,7 +85,7 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
         // The stored progress is divided by ten: the default 5 gives 0.5, so the edges are 1.5
         // times their base size. 0 leaves the base size and 10 doubles it.
         int swipeAreaProgress = Prefs.getInstance(this).getInt("swipe_area_progress", 5);
-        float swipe_area = swipeAreaProgress / 10f;
+        float edgeScale = swipeAreaProgress / 10f;
 
         topLeftEdge = new EdgeView(getBaseContext());
         topLeftEdge.setOnEdgeSlidingListener(this);
@@ -101,7 +101,7 @@ public class SwipeBoosterOneService extends Service implements EdgeView.OnEdgeSl
         bottomRightEdge = new EdgeView(getBaseContext());
         bottomRightEdge.setOnEdgeSlidingListener(this);
         // Must run after all six EdgeView fields are assigned, because it sizes every one of them.
-        updateEdgeSizes(swipe_area);
+        updateEdgeSizes(edgeScale);
         int swipeArea = Prefs.getInstance(this).getIntValue("swipe_area");
         // 0 shows both sides, 1 only the left, 2 only the right. Any other value shows nothing.
         // This method never hides an edge; use applyEdgeState to switch sides at runtime.

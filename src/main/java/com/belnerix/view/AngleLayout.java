@@ -30,13 +30,13 @@ public class AngleLayout extends FrameLayout implements AngleView.AngleDragListe
     public static final int SWITCH_OVERSHOOT = 0;//弹性效果
     public static final int SWITCH_ANTICIPATE = 1;
 
-    public static void setIsFirstStart(boolean z) {
-        MMKV.defaultMMKV().encode("IS_FIRST_START_QUICK_SWIPE", z);
+    public static void setIsFirstStart(boolean firstStart) {
+        MMKV.defaultMMKV().encode(FIRST_START_KEY, firstStart);
     }
 
     public static Boolean isFirstStart() {
         // Defaults to true when the key has never been written.
-        return MMKV.defaultMMKV().decodeBool("IS_FIRST_START_QUICK_SWIPE", true);
+        return MMKV.defaultMMKV().decodeBool(FIRST_START_KEY, true);
     }
 
     static final int DRAG_ONE = 1;
@@ -178,14 +178,13 @@ public class AngleLayout extends FrameLayout implements AngleView.AngleDragListe
                 final float y = ev.getY();
                 final float dX = x - touchDownX;
                 final float dY = y - touchDownY;
-                if (editState == 0) {
+                if (editState == STATE_NORMAL) {
                     // Once movement passes touchSlop on either axis, the gesture is taken from the
-                    // children and the rest of it goes to onTouchEvent. The literals 0 and 1 match
-                    // STATE_NORMAL and STATE_PRESSED.
+                    // children and the rest of it goes to onTouchEvent.
                     if ((Math.abs(dX) > touchSlop || Math.abs(dY) > touchSlop) && dragEnabled) {
                         return true;
                     }
-                } else if (editState == 1) {
+                } else if (editState == STATE_PRESSED) {
                     if ((Math.abs(dX) > touchSlop || Math.abs(dY) > touchSlop) && dragEnabled) {
                         return true;
                     }
@@ -806,10 +805,10 @@ public class AngleLayout extends FrameLayout implements AngleView.AngleDragListe
     }
 
     private void applyTranslation(float x1, float x2, float y1, float y2, ValueAnimator animator) {
-        float fractor = (float) animator.getAnimatedValue();
+        float fraction = (float) animator.getAnimatedValue();
         // Linear interpolation. Example: x1 300, x2 100 and a fraction of 0.5 give cx 200.
-        float cx = x2 + (x1 - x2) * fractor;
-        float cy = y2 + (y1 - y2) * fractor;
+        float cx = x2 + (x1 - x2) * fraction;
+        float cy = y2 + (y1 - y2) * fraction;
         translateBy(cx, cy, false);
     }
 

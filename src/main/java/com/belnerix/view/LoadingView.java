@@ -59,17 +59,17 @@ public class LoadingView extends View {
 
 	/** 读入自定义属性 */
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray typeArrary = context.obtainStyledAttributes(attrs, AppResources.styleable.Loading);
-		this.outerWidth = typeArrary.getDimensionPixelOffset(AppResources.styleable.Loading_outer_width, 0);
-		this.outerColor = typeArrary.getColor(AppResources.styleable.Loading_outer_color, Color.GRAY);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.Loading);
+		this.outerWidth = typedArray.getDimensionPixelOffset(AppResources.styleable.Loading_outer_width, 0);
+		this.outerColor = typedArray.getColor(AppResources.styleable.Loading_outer_color, Color.GRAY);
 
-		this.innerWidth = typeArrary.getDimensionPixelOffset(AppResources.styleable.Loading_inner_width, 0);
-		this.innerColor = typeArrary.getColor(AppResources.styleable.Loading_inner_color, Color.BLACK);
+		this.innerWidth = typedArray.getDimensionPixelOffset(AppResources.styleable.Loading_inner_width, 0);
+		this.innerColor = typedArray.getColor(AppResources.styleable.Loading_inner_color, Color.BLACK);
 
-		this.rotatingSpeed = typeArrary.getInt(AppResources.styleable.Loading_inner_rotating_speed, 1);
+		this.rotatingSpeed = typedArray.getInt(AppResources.styleable.Loading_inner_rotating_speed, 1);
 		// Every value is copied into a field first, because the TypedArray cannot be read after
 		// recycle().
-		typeArrary.recycle();
+		typedArray.recycle();
 	}
 
 	/** 初始化画笔 */
