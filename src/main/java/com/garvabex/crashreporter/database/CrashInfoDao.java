@@ -29,13 +29,12 @@ public class CrashInfoDao {
 	}
 
 	/**
-	 * The argument is matched against the timestamp column in its string form, whatever the
-	 * parameter is called.
+	 * The argument is matched against the timestamp column in its string form.
 	 */
-	public static boolean hasCrashInfo(SQLiteOpenHelper dbHelper, String name) {
+	public static boolean hasCrashInfo(SQLiteOpenHelper dbHelper, String timestamp) {
 
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor cursor = db.query(TABLE_NAME, COLUMNS, "timestamp =? ", new String[]{name}, null, null, null);
+		Cursor cursor = db.query(TABLE_NAME, COLUMNS, "timestamp =? ", new String[]{timestamp}, null, null, null);
 		
 		if (cursor.moveToFirst()) {
 			cursor.close();
@@ -46,11 +45,11 @@ public class CrashInfoDao {
 		return false;
 	}
 
-	public static CrashEvent getCrashInfo(SQLiteOpenHelper dbHelper, String name) {
+	public static CrashEvent getCrashInfo(SQLiteOpenHelper dbHelper, String timestamp) {
 		CrashEvent crashInfo = null;
 
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor cursor = db.query(TABLE_NAME, COLUMNS, "timestamp =? ", new String[]{name}, null, null, null, null);
+		Cursor cursor = db.query(TABLE_NAME, COLUMNS, "timestamp =? ", new String[]{timestamp}, null, null, null, null);
 		
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
@@ -62,11 +61,11 @@ public class CrashInfoDao {
 		return crashInfo;
 	}
 	
-	public static void deleteCrashInfo(SQLiteOpenHelper dbHelper, String name) {
+	public static void deleteCrashInfo(SQLiteOpenHelper dbHelper, String timestamp) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Deleting a timestamp that is not stored changes nothing and does not throw.
-		db.delete(TABLE_NAME, "timestamp =? ", new String[]{name});
+		db.delete(TABLE_NAME, "timestamp =? ", new String[]{timestamp});
 	}
 	public static void replaceCrashInfo(SQLiteOpenHelper dbHelper, CrashEvent crashInfo) {
 
@@ -88,15 +87,14 @@ public class CrashInfoDao {
 		// There is no ORDER BY, so row order is not guaranteed; an empty table gives an empty
 		// list.
 		Cursor cursor = db.query(TABLE_NAME, COLUMNS, null, null, null, null,null,null);
-		List<CrashEvent> session_List = new ArrayList<>();
+		List<CrashEvent> crashInfos = new ArrayList<>();
 
 		while(cursor.moveToNext()){
-			CrashEvent crashInfo_Res = fromCursor(cursor);
-			session_List.add(crashInfo_Res);
+			crashInfos.add(fromCursor(cursor));
 		}
 
 		cursor.close();
-		return session_List;
+		return crashInfos;
 	}
 
 
