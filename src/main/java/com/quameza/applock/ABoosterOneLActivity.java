@@ -51,12 +51,12 @@ public class ABoosterOneLActivity extends AppLockBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(createLoadingView());
-        adapter.addHeaderView(createAdvancedFooter());
+        adapter.addHeaderView(createAdvancedView());
         adapter.addHeaderView(createHeaderView());
         loadInstalledApps();
     }
 
-    private View createAdvancedFooter() {
+    private View createAdvancedView() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_applocker_advanced, null);
         view.setOnClickListener((v) -> {
             onAdvancedClick(v);
