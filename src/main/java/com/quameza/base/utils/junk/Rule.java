@@ -195,7 +195,6 @@ public class Rule extends JunkItem implements Parcelable {
     public String getBaseDir() {
         // Fast path for a dir with one leading slash, no second one, and no trailing slash.
         if (dir.startsWith("/") && !dir.startsWith("//") && !dir.endsWith("/")) {
-            String message = "Need not format: " + dir;
             return dir;
         } else {
             // Examples: "//data/x/" becomes "/data/x", "data" becomes "/data", and "" or "/"
@@ -208,7 +207,6 @@ public class Rule extends JunkItem implements Parcelable {
                 newDirStr = newDirStr.substring(0, newDirStr.length() - 1);
             }
             newDirStr = "/" + newDirStr;
-            String message = "Format from " + dir + " to " + newDirStr;
             return newDirStr;
         }
     }
@@ -228,7 +226,6 @@ public class Rule extends JunkItem implements Parcelable {
             // For objects that are not a Rule, defers to the superclass.
             state = super.equals(obj);
         }
-        String message = "equals:" + this + obj + "=" + state;
         return state;
     }
 
@@ -237,7 +234,6 @@ public class Rule extends JunkItem implements Parcelable {
         // Must stay in step with equals. Both use the normalized base dir, which keeps HashSet and
         // HashMap lookups consistent.
         int code = getBaseDir().hashCode();
-        String message = "Rule:" + dir + ";HashCode:" + code;
         return code;
     }
 

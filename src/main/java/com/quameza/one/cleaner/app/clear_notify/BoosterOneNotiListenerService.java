@@ -223,8 +223,6 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PackageEntity packageEntity) {
-        String logMessage = "NLS: onMessageEvent: " + packageEntity.isAdded() + ", " + packageEntity.getPackageName();
-
         if (packageEntity.isAdded()) {
             boolean exists = false;
             for (PackageEntity entity : ignoredPackages) {
@@ -236,8 +234,6 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
             if (!exists) {
                 ignoredPackages.add(packageEntity);
             }
-
-            logMessage = "NLS onMessageEvent: added=" + !exists;
 
             logIgnoredPackages();
         } else {

@@ -76,9 +76,7 @@ public class CNBoosterOneIActivity extends ToolbarBaseActivity<PackageDao> {
     private Object loadAppsAndMarkIgnored(Object o) throws Exception {
         List<AppInfo> apps = new ArrayList<>();
 
-        long loadPackageStartTime = System.currentTimeMillis();
         apps.addAll(PackageUtils.getInstalledApps(CNBoosterOneIActivity.this, false));
-        long loadPackageEndTime = System.currentTimeMillis();
 
         // Compares names in upper case, so "apple" sorts before "Banana".
         Collections.sort(apps, (appInfo1, appInfo2) -> appInfo1.getAppName().toUpperCase().compareTo(appInfo2.getAppName().toUpperCase()));

@@ -109,7 +109,6 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
     public void onGroupCheckClick(final View view, boolean isParentChecked, int flatPos) {
         final List<? extends ExpandableGroup> groups = getGroups();
         final int groupIndex = expandableList.getUnflattenedPosition(flatPos).groupPos;
-        String sss = " which group " + groupIndex + " flatPos " + flatPos;
         final JunkGenre genre = (JunkGenre) groups.get(groupIndex);
         // apply the group's check state to all of its items
         List<JunkItem> items = genre.getItems();

@@ -105,8 +105,6 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             }
         }
 
-        String title = "selected junk items: " + junkItems.toString();
-
         boolean selected = false;
         for (JunkItem junkItem : junkItems) {
             int type = junkItem.getType();
