@@ -130,19 +130,19 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
         // The view type decides which holder cast and bind run; unlisted types leave the row
         // unbound.
         switch (getItemViewType(index)) {
-            case 100:
+            case JunkItem.SYSTEM_CACHE:
                 AppCacheInfo appCacheInfo = (AppCacheInfo) group.getItems().get(i);
                 ((AppCacheViewHolder)holder).bind(appCacheInfo);
                 break;
-            case 200:
+            case JunkItem.APP_JUNK:
                 Rule rule = (Rule) group.getItems().get(i);
                 ((RuleViewHolder)holder).bindRule(rule);
                 break;
-            case 300:
+            case JunkItem.USELESS_LOG:
                 LogsInfo logsInfo = (LogsInfo) group.getItems().get(i);
                 ((LogsViewHolder)holder).bindLogs(logsInfo);
                 break;
-            case 400:
+            case JunkItem.EMPTY_DIRECTORY:
                 OtherJunk otherJunk = (OtherJunk) group.getItems().get(i);
                 ((OtherJunkViewHolder)holder).bindOther(otherJunk);
                 break;
@@ -167,13 +167,13 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
                 .inflate(R.layout.item_junk_child, parent, false);
         // All child types share one layout; an unknown type throws.
         switch (layoutType) {
-            case 100:
+            case JunkItem.SYSTEM_CACHE:
                 return new AppCacheViewHolder(itemView);
-            case 300:
+            case JunkItem.USELESS_LOG:
                 return new LogsViewHolder(itemView);
-            case 200:
+            case JunkItem.APP_JUNK:
                 return new RuleViewHolder(itemView);
-            case 400:
+            case JunkItem.EMPTY_DIRECTORY:
                 return new OtherJunkViewHolder(itemView);
             default:
 

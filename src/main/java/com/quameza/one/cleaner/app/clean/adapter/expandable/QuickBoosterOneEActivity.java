@@ -112,15 +112,15 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             // selection.
             switch (type) {
 
-                case 100:
+                case JunkItem.SYSTEM_CACHE:
                     AppCacheInfo appCacheInfo = (AppCacheInfo) junkItem;
                     selectedSize += appCacheInfo.getSize();
                     break;
-                case 200:
+                case JunkItem.APP_JUNK:
                     Rule rule = (Rule) junkItem;
                     selectedSize += rule.getSize();
                     break;
-                case 300:
+                case JunkItem.USELESS_LOG:
                     LogsInfo logsInfo = (LogsInfo) junkItem;
                     selectedSize += logsInfo.getSize();
                     break;
@@ -155,17 +155,17 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             File deleteFile;
             switch (junkItem.getType()) {
 
-                case 100:
+                case JunkItem.SYSTEM_CACHE:
                     AppCacheInfo appCacheInfo = (AppCacheInfo) junkItem;
                     deleteFile = new File(appCacheInfo.getPath());
                     FileUtils.deleteRecursively(deleteFile);
                     break;
-                case 200:
+                case JunkItem.APP_JUNK:
                     Rule rule = (Rule) junkItem;
                     deleteFile = new File(rule.getAbsoluteDir());
                     FileUtils.deleteRecursively(deleteFile);
                     break;
-                case 300:
+                case JunkItem.USELESS_LOG:
                     LogsInfo logsInfo = (LogsInfo) junkItem;
                     List<String> logFileList = logsInfo.getLogFileList();
                     // Log and other junk entries are lists of paths. Each path is deleted and then
@@ -176,7 +176,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
                         FileUtils.scanFile(this, deleteFile);
                     }
                     break;
-                case 400:
+                case JunkItem.EMPTY_DIRECTORY:
                     OtherJunk otherJunk = (OtherJunk) junkItem;
                     List<String> otherJunkList = otherJunk.getLocation();
                     for (String path : otherJunkList) {

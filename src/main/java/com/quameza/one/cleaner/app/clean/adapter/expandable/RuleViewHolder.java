@@ -53,31 +53,31 @@ public class RuleViewHolder extends ChildViewHolder {
         String subtitleStr;
         // Junk type codes map to a subtitle word; any code not listed falls back to "unknown".
         switch (rule.getJunkType()) {
-            case 100:
+            case Rule.MODE_CACHE:
                 subtitleStr = "cache";
                 break;
-            case 101:
+            case Rule.MODE_CACHE_PIC:
                 subtitleStr = "picture cache";
                 break;
-            case 102:
+            case Rule.MODE_CACHE_VIDEO:
                 subtitleStr = "video cache";
                 break;
-            case 103:
+            case Rule.MODE_CACHE_AD:
                 subtitleStr = "ad cache";
                 break;
-            case 104:
+            case Rule.MODE_CACHE_MUSIC:
                 subtitleStr = "music cache";
                 break;
-            case 200:
+            case Rule.MODE_LOG:
                 subtitleStr = "logs";
                 break;
-            case 300:
+            case Rule.MODE_TEMP:
                 subtitleStr = "temp files";
                 break;
-            case 400:
+            case Rule.MODE_UNKNOWN:
                 subtitleStr = "junk file";
                 break;
-            case 500:
+            case Rule.MODE_THUMBNAIL:
                 subtitleStr = "thumbnail files";
                 break;
             default:
