@@ -24,13 +24,13 @@ public class AppCacheViewHolder extends CheckableChildViewHolder {
     private ImageView iconView;
     private TextView sizeText;
     private CheckBox checkBox;
-    private View hiddenView;
+    private View detailsView;
 
     public AppCacheViewHolder(View itemView) {
         super(itemView);
         appNameText = itemView.findViewById(2131296914);
         subtitleText = itemView.findViewById(2131296909);
-        hiddenView = itemView.findViewById(2131296468);
+        detailsView = itemView.findViewById(2131296468);
         checkBox = itemView.findViewById(2131296413);
         sizeText = itemView.findViewById(2131296912);
         iconView = itemView.findViewById(2131296541);
@@ -45,7 +45,7 @@ public class AppCacheViewHolder extends CheckableChildViewHolder {
         // Uses the application context because this holder keeps no activity.
         AppInfo appInfo = PackageUtils.getAppInfo(BaseApplication.getContext(), item.getPackageName());
         subtitleText.setVisibility(View.GONE);
-        hiddenView.setVisibility(View.GONE);
+        detailsView.setVisibility(View.GONE);
         checkBox.setChecked(item.isChecked());
         sizeText.setVisibility(View.VISIBLE);
         sizeText.setText(FileUtils.formatFileSize(itemView.getContext(), item.getSize()));

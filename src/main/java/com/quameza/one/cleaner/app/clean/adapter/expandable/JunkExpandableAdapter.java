@@ -98,11 +98,11 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
     public void onChildCheckClick(View childView, boolean isChecked, int flatPos) {
         // Flat adapter position is converted to group and child indexes before the controller is
         // updated.
-        ExpandableListPosition poh = expandableList.getUnflattenedPosition(flatPos);
-        checkController.onChildCheckChanged(isChecked, poh);
+        ExpandableListPosition listPosition = expandableList.getUnflattenedPosition(flatPos);
+        checkController.onChildCheckChanged(isChecked, listPosition);
         // The outside listener is optional; it gets the child's index within its group.
         if (listener != null)
-            listener.onCheckChildClick(childView, isChecked, (CheckedExpandableGroup) expandableList.getExpandableGroup(poh), poh.childPos);
+            listener.onCheckChildClick(childView, isChecked, (CheckedExpandableGroup) expandableList.getExpandableGroup(listPosition), listPosition.childPos);
     }
 
     @Override
@@ -126,24 +126,24 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
     }
 
     @Override
-    public void onBindChildViewHolder(final ChildViewHolder holder, int index, ExpandableGroup group, int i) {
+    public void onBindChildViewHolder(final ChildViewHolder holder, int flatPos, ExpandableGroup group, int childIndex) {
         // The view type decides which holder cast and bind run; unlisted types leave the row
         // unbound.
-        switch (getItemViewType(index)) {
+        switch (getItemViewType(flatPos)) {
             case JunkItem.SYSTEM_CACHE:
-                AppCacheInfo appCacheInfo = (AppCacheInfo) group.getItems().get(i);
+                AppCacheInfo appCacheInfo = (AppCacheInfo) group.getItems().get(childIndex);
                 ((AppCacheViewHolder)holder).bind(appCacheInfo);
                 break;
             case JunkItem.APP_JUNK:
-                Rule rule = (Rule) group.getItems().get(i);
+                Rule rule = (Rule) group.getItems().get(childIndex);
                 ((RuleViewHolder)holder).bindRule(rule);
                 break;
             case JunkItem.USELESS_LOG:
-                LogsInfo logsInfo = (LogsInfo) group.getItems().get(i);
+                LogsInfo logsInfo = (LogsInfo) group.getItems().get(childIndex);
                 ((LogsViewHolder)holder).bindLogs(logsInfo);
                 break;
             case JunkItem.EMPTY_DIRECTORY:
-                OtherJunk otherJunk = (OtherJunk) group.getItems().get(i);
+                OtherJunk otherJunk = (OtherJunk) group.getItems().get(childIndex);
                 ((OtherJunkViewHolder)holder).bindOther(otherJunk);
                 break;
             default:

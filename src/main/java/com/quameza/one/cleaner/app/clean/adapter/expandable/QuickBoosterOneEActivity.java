@@ -286,7 +286,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
     /**
      * Each step is emitted only after its list is filled, because onNext wraps that list.
      */
-    private void loadJunkData(ObservableEmitter<Integer> sd) throws Exception {
+    private void loadJunkData(ObservableEmitter<Integer> emitter) throws Exception {
         // Only the cache list and genres are cleared here. The other lists keep any earlier
         // entries.
         cacheItems.clear();
@@ -304,20 +304,20 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             cacheSize += ((AppCacheInfo) junkItem).getSize();
         }
         totalSize += cacheSize;
-        sd.onNext(0);
+        emitter.onNext(0);
 
         // collectLogFiles
         junkLogsInfo = JunkScanner.collectLogFiles(this);
         logItems.add(junkLogsInfo);
         logsSize = junkLogsInfo.getSize();
         totalSize += logsSize;
-        sd.onNext(1);
+        emitter.onNext(1);
 
         // findEmptyDirs
         List<String> emptyDirs = JunkScanner.findEmptyDirs(this);
         // Empty directories form one item. Their size is never added to the total.
         otherItems.add(new OtherJunk(emptyDirs));
-        sd.onNext(2);
+        emitter.onNext(2);
 
         // getInstalledRules
 
@@ -327,11 +327,11 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             JunkItem rule = ruleItems.get(i);
             ruleSize += ((Rule) rule).getSize();
         }
-        sd.onNext(3);
+        emitter.onNext(3);
         // This is added after step 3 and before step 4, so step 4 shows the full total. For
         // example, 30 MB of cache, 5 MB of logs and 15 MB of rules show 50 MB.
         totalSize += ruleSize;
-        sd.onNext(4);
-        sd.onComplete();
+        emitter.onNext(4);
+        emitter.onComplete();
     }
 }
