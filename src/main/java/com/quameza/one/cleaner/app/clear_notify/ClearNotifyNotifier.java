@@ -118,8 +118,8 @@ public class ClearNotifyNotifier {
                             }
                         }
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else {

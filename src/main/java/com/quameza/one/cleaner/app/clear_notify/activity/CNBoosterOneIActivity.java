@@ -107,9 +107,9 @@ public class CNBoosterOneIActivity extends ToolbarBaseActivity<PackageDao> {
     /**
      * Read after the click, so isChecked is the box's new state.
      */
-    private void onIgnoreToggled(BaseQuickAdapter adapter1, View view, int i) {
+    private void onIgnoreToggled(BaseQuickAdapter adapter1, View view, int position) {
         boolean isChecked = ((CheckBox) view).isChecked();
-        AppInfo app = appInfos.get(i);
+        AppInfo app = appInfos.get(position);
         app.setChecked(isChecked);
 
 
@@ -179,8 +179,8 @@ public class CNBoosterOneIActivity extends ToolbarBaseActivity<PackageDao> {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.addHeaderView(createHeaderView());
         adapter.setEmptyView(inflateFooterView());
-        adapter.setOnItemChildClickListener((adapter1, view, i) -> {
-            onIgnoreToggled(adapter1, view, i);
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+            onIgnoreToggled(adapter1, view, position);
         });
         recyclerView.setAdapter(adapter);
     }
