@@ -236,8 +236,8 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
 
   private View createHeaderView() {
     View container = LayoutInflater.from(this).inflate(R.layout.item_hidden_notification, null);
-    summaryText = (TextView) container.findViewById(R.id.clean_notification_summary);
-    selectAllBox = (CheckBox) container.findViewById(R.id.cb_select_all);
+    summaryText = container.findViewById(R.id.clean_notification_summary);
+    selectAllBox = container.findViewById(R.id.cb_select_all);
     selectAllBox.setOnClickListener(v -> onSelectAllClick(v));
     return container;
   }

@@ -297,8 +297,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
         logsSize = 0L;
 
         // findAppCacheDirs
-        List<AppCacheInfo> findAppCacheDirs = JunkScanner.findAppCacheDirs(this);
-        cacheItems.addAll(findAppCacheDirs);
+        cacheItems.addAll(JunkScanner.findAppCacheDirs(this));
         for (int i = 0; i < cacheItems.size(); i++) {
             JunkItem junkItem = cacheItems.get(i);
             cacheSize += ((AppCacheInfo) junkItem).getSize();
