@@ -6,7 +6,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import com.quameza.base.utils.junk.JunkItem2;
+import com.quameza.base.utils.junk.PackageInfo;
 import com.quameza.base.utils.junk.PackageInfoDao;
 import com.quameza.base.utils.junk.Rule;
 import com.quameza.base.utils.junk.RuleDao;
@@ -29,7 +29,7 @@ public class DaoSession extends AbstractDaoSession {
         ruleDao = new RuleDao(ruleDaoConfig, this);
         packageInfoDao = new PackageInfoDao(packageInfoDaoConfig, this);
         registerDao(Rule.class, ruleDao);
-        registerDao(JunkItem2.class, packageInfoDao);
+        registerDao(PackageInfo.class, packageInfoDao);
     }
 
     public RuleDao getRuleDao() {

@@ -15,7 +15,7 @@ import com.quameza.base.bean.DaoSession;
  * greenDAO mapping for table package_info. The table has no primary key, so every key method
  * returns null or false.
  */
-public class PackageInfoDao extends AbstractDao<JunkItem2, Void> {
+public class PackageInfoDao extends AbstractDao<PackageInfo, Void> {
 
     public static final String TABLENAME = "package_info";
 
@@ -44,33 +44,33 @@ public class PackageInfoDao extends AbstractDao<JunkItem2, Void> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, JunkItem2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, PackageInfo entity) {
         stmt.clearBindings();
  
-        // The entity's name goes to column 1 (appname) and its path to column 2 (pkg). Bind
+        // The app name goes to column 1 (appname) and the package to column 2 (pkg). Bind
         // indexes are 1-based.
-        String appName = entity.getName();
+        String appName = entity.getAppName();
         // A skipped null stays unbound after clearBindings and is stored as SQL NULL.
         if (appName != null) {
             stmt.bindString(1, appName);
         }
  
-        String pkg = entity.getPath();
+        String pkg = entity.getPkg();
         if (pkg != null) {
             stmt.bindString(2, pkg);
         }
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, JunkItem2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, PackageInfo entity) {
         stmt.clearBindings();
  
-        String appName = entity.getName();
+        String appName = entity.getAppName();
         if (appName != null) {
             stmt.bindString(1, appName);
         }
  
-        String pkg = entity.getPath();
+        String pkg = entity.getPkg();
         if (pkg != null) {
             stmt.bindString(2, pkg);
         }
@@ -83,10 +83,10 @@ public class PackageInfoDao extends AbstractDao<JunkItem2, Void> {
     
     /** @inheritdoc */
     @Override
-    public JunkItem2 readEntity(Cursor cursor, int offset) {
+    public PackageInfo readEntity(Cursor cursor, int offset) {
         // Cursor offsets are 0-based: offset+0 is appname and offset+1 is pkg. NULL columns become
         // null fields.
-        JunkItem2 entity = new JunkItem2( //
+        PackageInfo entity = new PackageInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // appName
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // pkg
         );
@@ -95,14 +95,14 @@ public class PackageInfoDao extends AbstractDao<JunkItem2, Void> {
 
     /** @inheritdoc */
     @Override
-    public void readEntity(Cursor cursor, JunkItem2 entity, int offset) {
-        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setPath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    public void readEntity(Cursor cursor, PackageInfo entity, int offset) {
+        entity.setAppName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setPkg(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
     
     /** @inheritdoc */
     @Override
-    protected final Void updateKeyAfterInsert(JunkItem2 entity, long rowId) {
+    protected final Void updateKeyAfterInsert(PackageInfo entity, long rowId) {
         // There is no key column, so the insert row id is discarded.
         return null;
     }
@@ -114,16 +114,16 @@ public class PackageInfoDao extends AbstractDao<JunkItem2, Void> {
     }
     
     @Override
-    public Void getKey(JunkItem2 entity) {
+    public Void getKey(PackageInfo entity) {
         return null;
     }
 
     @Override
-    public boolean hasKey(JunkItem2 entity) {
+    public boolean hasKey(PackageInfo entity) {
         return false;
     }
     
-    /** Properties of entity JunkItem2.<br/>
+    /** Properties of entity PackageInfo.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
