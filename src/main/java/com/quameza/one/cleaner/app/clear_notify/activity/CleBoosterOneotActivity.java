@@ -97,7 +97,7 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
     // summary notification and the posted event.
     if (selectedList.size() > 0) {
       Intent intent = new Intent(this, CompleteActivity.class);
-      intent.putExtra("type", 1);
+      intent.putExtra("type", CompleteActivity.typeCount);
       intent.putExtra("result_value", selectedList.size());
       startActivity(intent);
       notifications.removeAll(selectedList);
@@ -187,7 +187,7 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
     adapter = new NotificationListAdapter(this, R.layout.item_notification_blocks, notifications);
     adapter.openLoadAnimation();
     adapter.setNotDoAnimationCount(1);
-    adapter.openLoadAnimation(3);
+    adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
     adapter.isFirstOnly(true);
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));

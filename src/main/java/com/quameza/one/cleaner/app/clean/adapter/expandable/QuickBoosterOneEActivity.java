@@ -132,7 +132,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
         // With nothing checked the tap does nothing. No screen opens and nothing is deleted.
         if (selected) {
             Intent intent = new Intent(QuickBoosterOneEActivity.this, CompleteActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", CompleteActivity.typeText);
             // The result screen reads this value under the "result_value" key.
             intent.putExtra("result_value", FileUtils.formatFileSize(this, selectedSize));
 
