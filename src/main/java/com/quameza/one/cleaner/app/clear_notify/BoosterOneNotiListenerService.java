@@ -10,7 +10,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import compat.annotation.RequiresApiLevel;
+import androidx.annotation.RequiresApi;
 
 import com.quameza.base.db.hidden_notifications.HiddenNotification;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDatabase;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * notifications that carry a title or text. Each one removed is recorded as a hidden entry and
  * counted in the summary notification.
  */
-@RequiresApiLevel(Build.VERSION_CODES.KITKAT)
+@RequiresApi(Build.VERSION_CODES.KITKAT)
 public class BoosterOneNotiListenerService extends NotificationListenerService {
     List<PackageEntity> ignoredPackages;
     List<HiddenNotification> hiddenNotifications;
@@ -223,8 +223,6 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PackageEntity packageEntity) {
-        String logMessage = "NLS: onMessageEvent: " + packageEntity.isAdded() + ", " + packageEntity.getPackageName();
-
         if (packageEntity.isAdded()) {
             boolean exists = false;
             for (PackageEntity entity : ignoredPackages) {
@@ -236,8 +234,6 @@ public class BoosterOneNotiListenerService extends NotificationListenerService {
             if (!exists) {
                 ignoredPackages.add(packageEntity);
             }
-
-            logMessage = "NLS onMessageEvent: added=" + !exists;
 
             logIgnoredPackages();
         } else {

@@ -98,18 +98,17 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
     public void onChildCheckClick(View childView, boolean isChecked, int flatPos) {
         // Flat adapter position is converted to group and child indexes before the controller is
         // updated.
-        ExpandableListPosition poh = expandableList.getUnflattenedPosition(flatPos);
-        checkController.onChildCheckChanged(isChecked, poh);
+        ExpandableListPosition listPosition = expandableList.getUnflattenedPosition(flatPos);
+        checkController.onChildCheckChanged(isChecked, listPosition);
         // The outside listener is optional; it gets the child's index within its group.
         if (listener != null)
-            listener.onCheckChildClick(childView, isChecked, (CheckedExpandableGroup) expandableList.getExpandableGroup(poh), poh.childPos);
+            listener.onCheckChildClick(childView, isChecked, (CheckedExpandableGroup) expandableList.getExpandableGroup(listPosition), listPosition.childPos);
     }
 
     @Override
     public void onGroupCheckClick(final View view, boolean isParentChecked, int flatPos) {
         final List<? extends ExpandableGroup> groups = getGroups();
         final int groupIndex = expandableList.getUnflattenedPosition(flatPos).groupPos;
-        String sss = " which group " + groupIndex + " flatPos " + flatPos;
         final JunkGenre genre = (JunkGenre) groups.get(groupIndex);
         // apply the group's check state to all of its items
         List<JunkItem> items = genre.getItems();
@@ -127,24 +126,24 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
     }
 
     @Override
-    public void onBindChildViewHolder(final ChildViewHolder holder, int index, ExpandableGroup group, int i) {
+    public void onBindChildViewHolder(final ChildViewHolder holder, int flatPos, ExpandableGroup group, int childIndex) {
         // The view type decides which holder cast and bind run; unlisted types leave the row
         // unbound.
-        switch (getItemViewType(index)) {
-            case 100:
-                AppCacheInfo appCacheInfo = (AppCacheInfo) group.getItems().get(i);
+        switch (getItemViewType(flatPos)) {
+            case JunkItem.SYSTEM_CACHE:
+                AppCacheInfo appCacheInfo = (AppCacheInfo) group.getItems().get(childIndex);
                 ((AppCacheViewHolder)holder).bind(appCacheInfo);
                 break;
-            case 200:
-                Rule rule = (Rule) group.getItems().get(i);
+            case JunkItem.APP_JUNK:
+                Rule rule = (Rule) group.getItems().get(childIndex);
                 ((RuleViewHolder)holder).bindRule(rule);
                 break;
-            case 300:
-                LogsInfo logsInfo = (LogsInfo) group.getItems().get(i);
+            case JunkItem.USELESS_LOG:
+                LogsInfo logsInfo = (LogsInfo) group.getItems().get(childIndex);
                 ((LogsViewHolder)holder).bindLogs(logsInfo);
                 break;
-            case 400:
-                OtherJunk otherJunk = (OtherJunk) group.getItems().get(i);
+            case JunkItem.EMPTY_DIRECTORY:
+                OtherJunk otherJunk = (OtherJunk) group.getItems().get(childIndex);
                 ((OtherJunkViewHolder)holder).bindOther(otherJunk);
                 break;
             default:
@@ -168,13 +167,13 @@ public class JunkExpandableAdapter extends ExpandableAdapter<GroupViewHolder, Ch
                 .inflate(R.layout.item_junk_child, parent, false);
         // All child types share one layout; an unknown type throws.
         switch (layoutType) {
-            case 100:
+            case JunkItem.SYSTEM_CACHE:
                 return new AppCacheViewHolder(itemView);
-            case 300:
+            case JunkItem.USELESS_LOG:
                 return new LogsViewHolder(itemView);
-            case 200:
+            case JunkItem.APP_JUNK:
                 return new RuleViewHolder(itemView);
-            case 400:
+            case JunkItem.EMPTY_DIRECTORY:
                 return new OtherJunkViewHolder(itemView);
             default:
 

@@ -105,8 +105,6 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             }
         }
 
-        String title = "selected junk items: " + junkItems.toString();
-
         boolean selected = false;
         for (JunkItem junkItem : junkItems) {
             int type = junkItem.getType();
@@ -114,15 +112,15 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             // selection.
             switch (type) {
 
-                case 100:
+                case JunkItem.SYSTEM_CACHE:
                     AppCacheInfo appCacheInfo = (AppCacheInfo) junkItem;
                     selectedSize += appCacheInfo.getSize();
                     break;
-                case 200:
+                case JunkItem.APP_JUNK:
                     Rule rule = (Rule) junkItem;
                     selectedSize += rule.getSize();
                     break;
-                case 300:
+                case JunkItem.USELESS_LOG:
                     LogsInfo logsInfo = (LogsInfo) junkItem;
                     selectedSize += logsInfo.getSize();
                     break;
@@ -134,7 +132,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
         // With nothing checked the tap does nothing. No screen opens and nothing is deleted.
         if (selected) {
             Intent intent = new Intent(QuickBoosterOneEActivity.this, CompleteActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", CompleteActivity.typeText);
             // The result screen reads this value under the "result_value" key.
             intent.putExtra("result_value", FileUtils.formatFileSize(this, selectedSize));
 
@@ -157,17 +155,17 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             File deleteFile;
             switch (junkItem.getType()) {
 
-                case 100:
+                case JunkItem.SYSTEM_CACHE:
                     AppCacheInfo appCacheInfo = (AppCacheInfo) junkItem;
                     deleteFile = new File(appCacheInfo.getPath());
                     FileUtils.deleteRecursively(deleteFile);
                     break;
-                case 200:
+                case JunkItem.APP_JUNK:
                     Rule rule = (Rule) junkItem;
                     deleteFile = new File(rule.getAbsoluteDir());
                     FileUtils.deleteRecursively(deleteFile);
                     break;
-                case 300:
+                case JunkItem.USELESS_LOG:
                     LogsInfo logsInfo = (LogsInfo) junkItem;
                     List<String> logFileList = logsInfo.getLogFileList();
                     // Log and other junk entries are lists of paths. Each path is deleted and then
@@ -178,7 +176,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
                         FileUtils.scanFile(this, deleteFile);
                     }
                     break;
-                case 400:
+                case JunkItem.EMPTY_DIRECTORY:
                     OtherJunk otherJunk = (OtherJunk) junkItem;
                     List<String> otherJunkList = otherJunk.getLocation();
                     for (String path : otherJunkList) {
@@ -288,7 +286,7 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
     /**
      * Each step is emitted only after its list is filled, because onNext wraps that list.
      */
-    private void loadJunkData(ObservableEmitter<Integer> sd) throws Exception {
+    private void loadJunkData(ObservableEmitter<Integer> emitter) throws Exception {
         // Only the cache list and genres are cleared here. The other lists keep any earlier
         // entries.
         cacheItems.clear();
@@ -299,27 +297,26 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
         logsSize = 0L;
 
         // findAppCacheDirs
-        List<AppCacheInfo> findAppCacheDirs = JunkScanner.findAppCacheDirs(this);
-        cacheItems.addAll(findAppCacheDirs);
+        cacheItems.addAll(JunkScanner.findAppCacheDirs(this));
         for (int i = 0; i < cacheItems.size(); i++) {
             JunkItem junkItem = cacheItems.get(i);
             cacheSize += ((AppCacheInfo) junkItem).getSize();
         }
         totalSize += cacheSize;
-        sd.onNext(0);
+        emitter.onNext(0);
 
         // collectLogFiles
         junkLogsInfo = JunkScanner.collectLogFiles(this);
         logItems.add(junkLogsInfo);
         logsSize = junkLogsInfo.getSize();
         totalSize += logsSize;
-        sd.onNext(1);
+        emitter.onNext(1);
 
         // findEmptyDirs
         List<String> emptyDirs = JunkScanner.findEmptyDirs(this);
         // Empty directories form one item. Their size is never added to the total.
         otherItems.add(new OtherJunk(emptyDirs));
-        sd.onNext(2);
+        emitter.onNext(2);
 
         // getInstalledRules
 
@@ -329,11 +326,11 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
             JunkItem rule = ruleItems.get(i);
             ruleSize += ((Rule) rule).getSize();
         }
-        sd.onNext(3);
+        emitter.onNext(3);
         // This is added after step 3 and before step 4, so step 4 shows the full total. For
         // example, 30 MB of cache, 5 MB of logs and 15 MB of rules show 50 MB.
         totalSize += ruleSize;
-        sd.onNext(4);
-        sd.onComplete();
+        emitter.onNext(4);
+        emitter.onComplete();
     }
 }
