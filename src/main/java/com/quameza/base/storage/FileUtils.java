@@ -157,8 +157,7 @@ public class FileUtils {
         if (!TextUtils.isEmpty(filePath)) {
             final File file = new File(filePath);
             if (file.exists()) {
-                String deleteMessage = "delete: " + filePath + " " + file.delete();
-
+                file.delete();
             }
         }
     }
@@ -350,10 +349,8 @@ public class FileUtils {
      */
     public static List<String> getScreenshotPaths(Context context) {
         List<String> screenshots = new ArrayList<>();
-        String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String rootDev = sdcard;
+        String rootDev = Environment.getExternalStorageDirectory().getAbsolutePath();
         String shotDirPath = null;
-        String message = "getScreenshots: " + rootDev;
         for (String path : SCREENSHOT_DIRS) {
             if (new File(rootDev + "/" + path).exists()) {
                 shotDirPath = rootDev + "/" + path;
