@@ -13,8 +13,6 @@ import java.util.List;
 
 public class PhotoSimilarityFinder {
 
-    private static final String TAG = "b";
-
     /**
      * Groups photos whose fingerprints differ in fewer than 5 bits from the group's first photo.
      * Matched photos are removed from photoList, and only groups of two or more are returned.
@@ -76,8 +74,7 @@ public class PhotoSimilarityFinder {
     private static long computeHash(Bitmap resized) {
         double[][] matrix = toGrayscaleMatrix(resized);
         double avg = computeAverage(matrix);
-        long finger = packBits(matrix, avg);
-        return finger;
+        return packBits(matrix, avg);
     }
 
 
@@ -85,16 +82,13 @@ public class PhotoSimilarityFinder {
         int a = matrix[0].length;
         int b = matrix.length;
         byte[] result = new byte[a * b];
-        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < a; i++) {
             for (int j = 0; j < b; j++) {
                 // A cell at or above the average becomes 1, so a uniform image gives all ones.
                 if (matrix[i][j] >= average) {
                     result[i * b + j] = 1;
-                    sb.append("1");
                 } else {
                     result[i * b + j] = 0;
-                    sb.append("0");
                 }
             }
         }
@@ -144,11 +138,10 @@ public class PhotoSimilarityFinder {
         int green = (color >> 8) & 0xff;
         int blue = color & 0xff;
         // The weights add up to 1, so gray stays within 0..255.
-        double gray = red * .3 + green * .59 + blue * .11;
-        return gray;
+        return red * .3 + green * .59 + blue * .11;
     }
 
-    // f1 XOR f2 = 1的个数，二进制
+    // The number of 1 bits in f1 XOR f2.
     private static int hammingDistance(long f1, long f2) {
         int dist = 0;
 
@@ -157,7 +150,7 @@ public class PhotoSimilarityFinder {
         // One pass per set bit; for example, 0b1011 takes three passes.
         while (val != 0) {
             dist++;
-            //清除val最低位的1
+            // Clears the lowest 1 bit of val.
             val &= val - 1;
         }
 
