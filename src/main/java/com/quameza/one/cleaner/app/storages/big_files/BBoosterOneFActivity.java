@@ -130,7 +130,7 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 		Intent intent = new Intent( this, BBoosterOneFDActivity.class );
 		// Category numbers passed as file_type: 1 video, 2 picture, 3 audio, 4 documents. They
 		// must match what BBoosterOneFDActivity expects.
-		intent.putExtra( "file_type", 1 );
+		intent.putExtra( BBoosterOneFDActivity.EXTRA_FILE_TYPE, FileUtils.TYPE_VIDEO );
 		startActivity( intent );
 	}
 
@@ -138,7 +138,7 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 	public void clickPicture() {
 		Analytics.trackPageClose( Analytics.ENTER_FILES_PICTURE );
 		Intent intent = new Intent( this, BBoosterOneFDActivity.class );
-		intent.putExtra( "file_type", 2 );
+		intent.putExtra( BBoosterOneFDActivity.EXTRA_FILE_TYPE, FileUtils.TYPE_IMAGE );
 		startActivity( intent );
 	}
 
@@ -146,7 +146,7 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 	public void clickAudio() {
 		Analytics.trackPageClose( Analytics.ENTER_FILES_AUDIO );
 		Intent intent = new Intent( this, BBoosterOneFDActivity.class );
-		intent.putExtra( "file_type", 3 );
+		intent.putExtra( BBoosterOneFDActivity.EXTRA_FILE_TYPE, FileUtils.TYPE_AUDIO );
 		startActivity( intent );
 	}
 
@@ -154,7 +154,7 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 	public void clickDocuments() {
 		Analytics.trackPageClose( Analytics.ENTER_FILES_DOCUMENT );
 		Intent intent = new Intent( this, BBoosterOneFDActivity.class );
-		intent.putExtra( "file_type", 4 );
+		intent.putExtra( BBoosterOneFDActivity.EXTRA_FILE_TYPE, FileUtils.TYPE_DOCUMENT );
 		startActivity( intent );
 	}
 
@@ -162,7 +162,7 @@ public class BBoosterOneFActivity extends ToolbarBaseActivity {
 	public void clickHeavyApps() {
 		Analytics.trackPageClose( Analytics.ENTER_MANAGER_APPS );
 		Intent intent = new Intent( this, BoosterOneMgrAppsrActivity.class );
-		intent.putExtra( "SIZE_DEFAULT", true );
+		intent.putExtra( BoosterOneMgrAppsrActivity.EXTRA_SIZE_DEFAULT, true );
 		startActivity( intent );
 	}
 

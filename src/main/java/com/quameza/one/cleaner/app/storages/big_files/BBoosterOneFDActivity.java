@@ -95,20 +95,20 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
         super.init();
 
         // 获取传过来的数据类型 video、pictures、audio、documents
-        fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, 1);
+        fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, FileUtils.TYPE_VIDEO);
         // The same codes 1 to 4 select the adapter's thumbnails, the detail preview and the
         // analytics event.
         switch (fileType) {
-            case 1:
+            case FileUtils.TYPE_VIDEO:
                 files = FileUtils.getVideoFiles(this);
                 break;
-            case 2:
+            case FileUtils.TYPE_IMAGE:
                 files = FileUtils.getImageFiles(this);
                 break;
-            case 3:
+            case FileUtils.TYPE_AUDIO:
                 files = FileUtils.getAudioFiles(this);
                 break;
-            case 4:
+            case FileUtils.TYPE_DOCUMENT:
                 files = FileUtils.getDocumentFiles(this);
                 break;
         }
@@ -194,20 +194,20 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
         TextView filePath = (TextView) detailView.findViewById(R.id.file_path);
         FileEntry entry = files.get(position);
         switch (fileType) {
-            case 1:
+            case FileUtils.TYPE_VIDEO:
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(entry.getPath())
                         .placeholder(R.mipmap.ic_video))
                         .centerCrop()).into(preview);
                 break;
-            case 2:
+            case FileUtils.TYPE_IMAGE:
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(entry.getPath())
                         .placeholder(R.mipmap.ic_image))
                         .centerCrop()).into(preview);
                 break;
-            case 3:
+            case FileUtils.TYPE_AUDIO:
                 preview.setImageResource(R.mipmap.ic_audio);
                 break;
-            case 4:
+            case FileUtils.TYPE_DOCUMENT:
                 preview.setImageResource(R.mipmap.ic_txt);
                 break;
         }
@@ -296,16 +296,16 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
      */
     private void logDeleteClick() {
         switch (fileType) {
-            case 1:
+            case FileUtils.TYPE_VIDEO:
                 Analytics.trackPageOpen(Analytics.DELETE_VIDEO);
                 break;
-            case 2:
+            case FileUtils.TYPE_IMAGE:
                 Analytics.trackPageOpen(Analytics.DELETE_PICTURES);
                 break;
-            case 3:
+            case FileUtils.TYPE_AUDIO:
                 Analytics.trackPageOpen(Analytics.DELETE_AUDIO);
                 break;
-            case 4:
+            case FileUtils.TYPE_DOCUMENT:
                 Analytics.trackPageOpen(Analytics.DELETE_DOCUMENT);
                 break;
         }

@@ -36,16 +36,16 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileEntry, BaseViewHold
                 .setChecked(R.id.item_check, item.isHidden())
                 .addOnClickListener(R.id.item_check);
         switch (fileType) {
-            case 1:
+            case FileUtils.TYPE_VIDEO:
                 loadThumbnail(helper, item, true);
                 break;
-            case 2:
+            case FileUtils.TYPE_IMAGE:
                 loadThumbnail(helper, item, false);
                 break;
-            case 3:
+            case FileUtils.TYPE_AUDIO:
                 helper.setImageResource(R.id.preview, R.mipmap.ic_audio);
                 break;
-            case 4:
+            case FileUtils.TYPE_DOCUMENT:
                 helper.setImageResource(R.id.preview, R.mipmap.ic_txt);
                 break;
         }
