@@ -23,7 +23,6 @@ import com.quameza.base.util.SystemUtils;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
@@ -94,7 +93,7 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
     protected void init() {
         super.init();
 
-        // 获取传过来的数据类型 video、pictures、audio、documents
+        // The file type passed in: video, pictures, audio or documents.
         fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, FileUtils.TYPE_VIDEO);
         // The same codes 1 to 4 select the adapter's thumbnails, the detail preview and the
         // analytics event.
@@ -187,22 +186,22 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
      */
     private void showFileDetails(BaseQuickAdapter adapter, View view, int position) {
         View detailView = LayoutInflater.from(this).inflate(R.layout.layout_dialog_file_details, null);
-        ImageView preview = (ImageView) detailView.findViewById(R.id.file_preview);
-        TextView fileName = (TextView) detailView.findViewById(R.id.file_name);
-        TextView fileSize = (TextView) detailView.findViewById(R.id.file_size);
-        TextView fileDate = (TextView) detailView.findViewById(R.id.file_date);
-        TextView filePath = (TextView) detailView.findViewById(R.id.file_path);
+        ImageView preview = detailView.findViewById(R.id.file_preview);
+        TextView fileName = detailView.findViewById(R.id.file_name);
+        TextView fileSize = detailView.findViewById(R.id.file_size);
+        TextView fileDate = detailView.findViewById(R.id.file_date);
+        TextView filePath = detailView.findViewById(R.id.file_path);
         FileEntry entry = files.get(position);
         switch (fileType) {
             case FileUtils.TYPE_VIDEO:
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(entry.getPath())
-                        .placeholder(R.mipmap.ic_video))
-                        .centerCrop()).into(preview);
+                Glide.with(this).load(entry.getPath())
+                        .placeholder(R.mipmap.ic_video)
+                        .centerCrop().into(preview);
                 break;
             case FileUtils.TYPE_IMAGE:
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(entry.getPath())
-                        .placeholder(R.mipmap.ic_image))
-                        .centerCrop()).into(preview);
+                Glide.with(this).load(entry.getPath())
+                        .placeholder(R.mipmap.ic_image)
+                        .centerCrop().into(preview);
                 break;
             case FileUtils.TYPE_AUDIO:
                 preview.setImageResource(R.mipmap.ic_audio);

@@ -9,7 +9,6 @@ import com.quameza.base.storage.FileEntry;
 import com.quameza.base.storage.FileUtils;
 import com.quameza.one.cleaner.app.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -55,8 +54,8 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileEntry, BaseViewHold
      * Loads the file into R.id.preview with Glide. The video or image icon is chosen by isVideo.
      */
     private void loadThumbnail(BaseViewHolder helper, FileEntry item, boolean isVideo) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getPath())
-                .placeholder(isVideo ? R.mipmap.ic_video : R.mipmap.ic_image))
-                .centerCrop()).into((ImageView) helper.getView(R.id.preview));
+        Glide.with(context).load(item.getPath())
+                .placeholder(isVideo ? R.mipmap.ic_video : R.mipmap.ic_image)
+                .centerCrop().into((ImageView) helper.getView(R.id.preview));
     }
 }
