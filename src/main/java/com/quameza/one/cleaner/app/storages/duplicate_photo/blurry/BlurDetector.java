@@ -63,12 +63,11 @@ public class BlurDetector {
         SharedPreferences prefs = c.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE);
         Map<String, ?> map = prefs.getAll();
         if (map.containsKey(path)) {
-            long blur = (long) map.get(path);
-            return blur;
+            return (long) map.get(path);
         }
         return DEFAULT_BLUR;
     }
-    //创建单例
+    // Creates the single instance.
     public static BlurDetector getInstance(Context c) {
         if (instance == null) {
             synchronized (BlurDetector.class) {
@@ -94,10 +93,9 @@ public class BlurDetector {
         if (blur < 100) {
             bitmaps.add(bitmapBO);
             Iterator<BlurCallback> iterator = callbacks.iterator();
-            double finalBlur = blur;
             while (iterator.hasNext()) {
                 BlurCallback callback = iterator.next();
-                callback.onImageDetected(bitmapBO, finalBlur);
+                callback.onImageDetected(bitmapBO, blur);
             }
         }
         notifyIfAllDetected();
@@ -117,7 +115,6 @@ public class BlurDetector {
      */
     private void computeBlur(BitmapBO item, double blur) {
         try {
-            long start = System.currentTimeMillis();
             Bitmap bitmap0 = MediaStore.Images.Thumbnails.getThumbnail(BoosterOneApplication
                     .getContext().getContentResolver(), item.getId(), MediaStore.Images.Thumbnails
                     .MINI_KIND, null);
@@ -189,8 +186,6 @@ public class BlurDetector {
         pendingCount--;
         saveCachedBlur(BoosterOneApplication.getContext(), blur, item.getPath());
         if (blur < 100) {
-            String path = "blurry2:" + item.getPath();
-
             bitmaps.add(item);
             Iterator<BlurCallback> iterator = callbacks.iterator();
             while (iterator.hasNext()) {
