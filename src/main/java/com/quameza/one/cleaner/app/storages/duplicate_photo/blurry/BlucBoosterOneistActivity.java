@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-//模糊
+// Blurry photos.
 public class BlucBoosterOneistActivity extends ToolbarBaseActivity {
 
     private static final int STATE_NONE_CHECKED = -1;
@@ -62,20 +62,20 @@ public class BlucBoosterOneistActivity extends ToolbarBaseActivity {
      * reports STATE_ALL_CHECKED.
      */
     private int getCheckedState() {
-        int none = 0;
-        int all = 0;
+        int uncheckedCount = 0;
+        int checkedCount = 0;
         for (BitmapBO bitmap : bitmaps) {
             if (bitmap.isChecked()) {
-                all++;
+                checkedCount++;
             } else {
-                none++;
+                uncheckedCount++;
             }
         }
-        if (all == bitmaps.size()) {
+        if (checkedCount == bitmaps.size()) {
             return STATE_ALL_CHECKED;
 
         }
-        if (none == bitmaps.size()) {
+        if (uncheckedCount == bitmaps.size()) {
             return STATE_NONE_CHECKED;
         }
         return STATE_PARTLY_CHECKED;
@@ -85,7 +85,7 @@ public class BlucBoosterOneistActivity extends ToolbarBaseActivity {
      * Only del is used; the dialog arguments are ignored. Each item loses its file, its entry in
      * the shared list and its MediaStore row, and the grid is redrawn once at the end.
      */
-    private void deleteSelected(List del, DialogInterface dialogInterface, int i) {
+    private void deleteSelected(List<BitmapBO> del, DialogInterface dialogInterface, int i) {
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.SCREENSHOTS_BUTTON, AnalyticsConstants.CLEAN_PAGE,
                 AnalyticsConstants.CLEAN_CONFIRM);
         Iterator<BitmapBO> iterator = del.iterator();
@@ -218,12 +218,6 @@ public class BlucBoosterOneistActivity extends ToolbarBaseActivity {
         blurDetector = BlurDetector.getInstance(this);
         bitmaps = blurDetector.getBitmaps();
 
-        Iterator<BitmapBO> iterator = bitmaps.iterator();
-        while (iterator.hasNext()) {
-            BitmapBO bitmapBO = iterator.next();
-            String path = bitmapBO.getPath();
-
-        }
         adapter = new BlurryListAdapter(this, R.layout.blur_photo_list_items, bitmaps);
         // Three columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -237,8 +231,7 @@ public class BlucBoosterOneistActivity extends ToolbarBaseActivity {
 
     @Override
     protected View inflateHeaderView() {
-        View empty = LayoutInflater.from(this).inflate(R.layout.blur_layout_photo_empty, null);
-        return empty;
+        return LayoutInflater.from(this).inflate(R.layout.blur_layout_photo_empty, null);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.quameza.one.cleaner.app.base.ToolbarBaseActivity_ViewBinding;
  * Binds recyclerView and the delete button's click to the activity; unbind undoes both.
  */
 public class BlucBoosterOneistActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
-    private BlucBoosterOneistActivity target31;
+    private BlucBoosterOneistActivity target;
 
     private View clickDeleteView;
 
@@ -28,7 +28,7 @@ public class BlucBoosterOneistActivity_ViewBinding extends ToolbarBaseActivity_V
     public BlucBoosterOneistActivity_ViewBinding(final BlucBoosterOneistActivity target, View source) {
         super(target, source);
 
-        this.target31 = target;
+        this.target = target;
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.btn_deleted, "method 'clickDelete'");
@@ -44,13 +44,13 @@ public class BlucBoosterOneistActivity_ViewBinding extends ToolbarBaseActivity_V
 
     @Override
     public void unbind() {
-        BlucBoosterOneistActivity target = this.target31;
-        // A second unbind throws, because target31 is cleared below on the first call.
+        BlucBoosterOneistActivity target = this.target;
+        // A second unbind throws, because this.target is cleared below on the first call.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
 
-        this.target31 = null;
+        this.target = null;
 
         target.recyclerView = null;
         this.clickDeleteView.setOnClickListener(null);
