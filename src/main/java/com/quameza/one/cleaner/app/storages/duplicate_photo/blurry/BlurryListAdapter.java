@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-//模糊组装
+// Grid adapter for the blurry photos.
 public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder> {
 
     private Context context;
@@ -26,16 +26,15 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
     }
 
     /**
-     模糊图片进行适配
+     * Binds one blurry photo to its cell.
      */
     @Override
-    protected void convert(BaseViewHolder h, BitmapBO item) {
-        //ininitemview
-        h.setChecked(R.id.cb_selected, item.isChecked());
+    protected void convert(BaseViewHolder helper, BitmapBO item) {
+        helper.setChecked(R.id.cb_selected, item.isChecked());
         // Registering cb_selected routes box taps to the activity's onItemChildClick. The box
         // state above is reset from the item on every bind because cells are recycled.
-        h.addOnClickListener(R.id.cb_selected);
-        WidthImageView imageView = h.getView(R.id.imageView);
+        helper.addOnClickListener(R.id.cb_selected);
+        WidthImageView imageView = helper.getView(R.id.imageView);
         Glide.with(context).load(item.getPath())
                 .centerCrop()
                 .into(imageView);
