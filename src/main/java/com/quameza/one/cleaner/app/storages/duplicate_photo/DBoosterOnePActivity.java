@@ -140,8 +140,8 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
         blurrySize = 0;
         blurryListener = new BlurDetector.BlurCallback() {
             @Override
-            public void onImageDetected(BitmapBO bitmapBO, double v) {
-                System.out.println(bitmapBO.getPath() + "======" + v);
+            public void onImageDetected(BitmapBO bitmapBO, double blur) {
+                System.out.println(bitmapBO.getPath() + "======" + blur);
                 // blurrySize accumulates over every callback, so each blurry image adds to the
                 // shown figure. Example: 1,572,864 bytes / 1024 / 1024 = 1.50, shown as "1.50M".
                 blurrySize += bitmapBO.getSize();
@@ -152,7 +152,7 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public void onImageAdded(String s) {
+            public void onImageAdded(String path) {
 
             }
 
@@ -187,8 +187,8 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
      */
     private void computeScreenshotsSize() {
         screenshotsSize = 0;
-        List<String> file = FileUtils.getScreenshotPaths(this);
-        for (String path : file) {
+        List<String> paths = FileUtils.getScreenshotPaths(this);
+        for (String path : paths) {
             screenshotsSize += FileUtils.calculateSize(path);
         }
         totalSize += screenshotsSize;
@@ -297,7 +297,7 @@ public class DBoosterOnePActivity extends ToolbarBaseActivity {
         // go to the next screen as a JSON string under "SIMILAR_PHOTOS".
         if (similarLoaded && similarGroups.size() > 0) {
             Intent intent = new Intent(this, BoosterOneSPhotosActivity.class);
-            intent.putExtra("SIMILAR_PHOTOS", JSON.toJSONString(similarGroups));
+            intent.putExtra(BoosterOneSPhotosActivity.EXTRA_SIMILAR_PHOTOS, JSON.toJSONString(similarGroups));
             startActivity(intent);
         }
     }
