@@ -104,14 +104,13 @@ public class CBoosterOnePLActivity extends ToolbarBaseActivity {
     }
 
     /**
-     * Inside the loop, caches names the element; after it, caches is the field again. An empty
-     * list returns STATE_ALL_CHECKED.
+     * An empty list returns STATE_ALL_CHECKED.
      */
     private int getSelectAllState() {
         int checkedCount = 0;
         int unCheckedCount = 0;
-        for (AppCacheInfo caches : caches) {
-            if (caches.isChecked()) {
+        for (AppCacheInfo cache : caches) {
+            if (cache.isChecked()) {
                 checkedCount++;
             } else {
                 unCheckedCount++;
@@ -141,9 +140,6 @@ public class CBoosterOnePLActivity extends ToolbarBaseActivity {
             cache.setChecked(true);
         }
         adapter.notifyDataSetChanged();
-    }
-
-    private void noOp() {
     }
 
     private View createHeaderView() {
