@@ -206,11 +206,10 @@ public class SBoosterOneSLActivity extends ToolbarBaseActivity {
      * Deletes each file and removes its item from the list. The grid is refreshed once, after the
      * loop.
      */
-    private void deleteSelected(List selectedItems, DialogInterface dialog, int which) {
+    private void deleteSelected(List<ScreenshotItem> selectedItems, DialogInterface dialog, int which) {
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.SCREENSHOTS_BUTTON,
             AnalyticsConstants.CLEAN_PAGE, AnalyticsConstants.CLEAN_CONFIRM);
-        for (Object obj : selectedItems) {
-            ScreenshotItem photo = (ScreenshotItem) obj;
+        for (ScreenshotItem photo : selectedItems) {
             FileUtils.deleteFile(photo.getPath());
             screenshots.remove(photo);
         }
