@@ -226,13 +226,9 @@ public class InstalledFragment extends BaseFragment {
     @TargetApi(Build.VERSION_CODES.M)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String msg = "Fragment onActivityResult: requestCode=" + requestCode
-                + ", resultCode=" + resultCode
-                + ", data=" + data;
         // The result code is ignored; access is checked again directly.
         if (requestCode == 2222) {
             boolean granted = NotificationListenerChecker.hasUsageAccess(getContext());
-            msg = "onActivityResult: " + granted;
             if (granted) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     fetchAppSizes();
@@ -248,7 +244,6 @@ public class InstalledFragment extends BaseFragment {
             // Only selected apps that are no longer installed leave the list and the count.
             for (AppInfo appInfo : selectedApps) {
                 if (!PackageUtils.isInstalled(getContext(), appInfo.getPackageName())) {
-                    msg = "onActivityResult: 已卸载：" + appInfo.getPackageName();
                     apps.remove(appInfo);
                     adapter.notifyDataSetChanged();
                     updateCountText();
