@@ -12,34 +12,34 @@ import com.quameza.one.cleaner.app.base.ToolbarBaseActivity_ViewBinding;
 import com.google.android.material.tabs.TabLayout;
 
 public class BoosterOneMgrAppsrActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
-  private BoosterOneMgrAppsrActivity target32;
+  private BoosterOneMgrAppsrActivity target;
 
   @UiThread
-  public BoosterOneMgrAppsrActivity_ViewBinding(BoosterOneMgrAppsrActivity target32) {
-    this(target32, target32.getWindow().getDecorView());
+  public BoosterOneMgrAppsrActivity_ViewBinding(BoosterOneMgrAppsrActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
   @Override
   public void unbind() {
-    BoosterOneMgrAppsrActivity target32 = this.target32;
+    BoosterOneMgrAppsrActivity target = this.target;
     // A second unbind is rejected, so this binding can be released only once.
-    if (target32 == null) {
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.target32 = null;
+    this.target = null;
     // The view fields are cleared before the parent binding releases its own, so no stale views
     // stay on the activity.
-    target32.viewPager = null;
-    target32.tabLayout = null;
+    target.viewPager = null;
+    target.tabLayout = null;
     super.unbind();
   }
 
   @UiThread
-  public BoosterOneMgrAppsrActivity_ViewBinding(BoosterOneMgrAppsrActivity target32, View source) {
-    super(target32, source);
-    this.target32 = target32;
+  public BoosterOneMgrAppsrActivity_ViewBinding(BoosterOneMgrAppsrActivity target, View source) {
+    super(target, source);
+    this.target = target;
     // Both ids must exist in the layout with these view types; otherwise binding fails here.
-    target32.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target32.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
   }
 }
