@@ -166,10 +166,10 @@ public class BlucBoosterOneistActivity extends ToolbarBaseActivity {
      * box. The click handler reads isChecked after the box has already toggled itself.
      */
     private View createSelectAllHeader() {
-        View view_header = LayoutInflater.from(this).inflate(R.layout.blur_layout_select_all, null);
-        selectAllBox = view_header.findViewById(R.id.header_selected);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.blur_layout_select_all, null);
+        selectAllBox = headerView.findViewById(R.id.header_selected);
         selectAllBox.setOnClickListener(v -> onSelectAllClick(v));
-        return view_header;
+        return headerView;
     }
 
     /**
