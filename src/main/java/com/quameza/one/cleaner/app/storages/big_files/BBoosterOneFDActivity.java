@@ -23,7 +23,6 @@ import com.quameza.base.util.SystemUtils;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
@@ -94,21 +93,21 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
     protected void init() {
         super.init();
 
-        // 获取传过来的数据类型 video、pictures、audio、documents
-        fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, 1);
+        // The file type passed in: video, pictures, audio or documents.
+        fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, FileUtils.TYPE_VIDEO);
         // The same codes 1 to 4 select the adapter's thumbnails, the detail preview and the
         // analytics event.
         switch (fileType) {
-            case 1:
+            case FileUtils.TYPE_VIDEO:
                 files = FileUtils.getVideoFiles(this);
                 break;
-            case 2:
+            case FileUtils.TYPE_IMAGE:
                 files = FileUtils.getImageFiles(this);
                 break;
-            case 3:
+            case FileUtils.TYPE_AUDIO:
                 files = FileUtils.getAudioFiles(this);
                 break;
-            case 4:
+            case FileUtils.TYPE_DOCUMENT:
                 files = FileUtils.getDocumentFiles(this);
                 break;
         }
@@ -187,27 +186,27 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
      */
     private void showFileDetails(BaseQuickAdapter adapter, View view, int position) {
         View detailView = LayoutInflater.from(this).inflate(R.layout.layout_dialog_file_details, null);
-        ImageView preview = (ImageView) detailView.findViewById(R.id.file_preview);
-        TextView fileName = (TextView) detailView.findViewById(R.id.file_name);
-        TextView fileSize = (TextView) detailView.findViewById(R.id.file_size);
-        TextView fileDate = (TextView) detailView.findViewById(R.id.file_date);
-        TextView filePath = (TextView) detailView.findViewById(R.id.file_path);
+        ImageView preview = detailView.findViewById(R.id.file_preview);
+        TextView fileName = detailView.findViewById(R.id.file_name);
+        TextView fileSize = detailView.findViewById(R.id.file_size);
+        TextView fileDate = detailView.findViewById(R.id.file_date);
+        TextView filePath = detailView.findViewById(R.id.file_path);
         FileEntry entry = files.get(position);
         switch (fileType) {
-            case 1:
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(entry.getPath())
-                        .placeholder(R.mipmap.ic_video))
-                        .centerCrop()).into(preview);
+            case FileUtils.TYPE_VIDEO:
+                Glide.with(this).load(entry.getPath())
+                        .placeholder(R.mipmap.ic_video)
+                        .centerCrop().into(preview);
                 break;
-            case 2:
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(entry.getPath())
-                        .placeholder(R.mipmap.ic_image))
-                        .centerCrop()).into(preview);
+            case FileUtils.TYPE_IMAGE:
+                Glide.with(this).load(entry.getPath())
+                        .placeholder(R.mipmap.ic_image)
+                        .centerCrop().into(preview);
                 break;
-            case 3:
+            case FileUtils.TYPE_AUDIO:
                 preview.setImageResource(R.mipmap.ic_audio);
                 break;
-            case 4:
+            case FileUtils.TYPE_DOCUMENT:
                 preview.setImageResource(R.mipmap.ic_txt);
                 break;
         }
@@ -296,16 +295,16 @@ public class BBoosterOneFDActivity extends ToolbarBaseActivity {
      */
     private void logDeleteClick() {
         switch (fileType) {
-            case 1:
+            case FileUtils.TYPE_VIDEO:
                 Analytics.trackPageOpen(Analytics.DELETE_VIDEO);
                 break;
-            case 2:
+            case FileUtils.TYPE_IMAGE:
                 Analytics.trackPageOpen(Analytics.DELETE_PICTURES);
                 break;
-            case 3:
+            case FileUtils.TYPE_AUDIO:
                 Analytics.trackPageOpen(Analytics.DELETE_AUDIO);
                 break;
-            case 4:
+            case FileUtils.TYPE_DOCUMENT:
                 Analytics.trackPageOpen(Analytics.DELETE_DOCUMENT);
                 break;
         }

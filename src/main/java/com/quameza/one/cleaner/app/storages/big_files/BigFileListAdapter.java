@@ -9,7 +9,6 @@ import com.quameza.base.storage.FileEntry;
 import com.quameza.base.storage.FileUtils;
 import com.quameza.one.cleaner.app.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -36,16 +35,16 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileEntry, BaseViewHold
                 .setChecked(R.id.item_check, item.isHidden())
                 .addOnClickListener(R.id.item_check);
         switch (fileType) {
-            case 1:
+            case FileUtils.TYPE_VIDEO:
                 loadThumbnail(helper, item, true);
                 break;
-            case 2:
+            case FileUtils.TYPE_IMAGE:
                 loadThumbnail(helper, item, false);
                 break;
-            case 3:
+            case FileUtils.TYPE_AUDIO:
                 helper.setImageResource(R.id.preview, R.mipmap.ic_audio);
                 break;
-            case 4:
+            case FileUtils.TYPE_DOCUMENT:
                 helper.setImageResource(R.id.preview, R.mipmap.ic_txt);
                 break;
         }
@@ -55,8 +54,8 @@ public class BigFileListAdapter extends BaseQuickAdapter<FileEntry, BaseViewHold
      * Loads the file into R.id.preview with Glide. The video or image icon is chosen by isVideo.
      */
     private void loadThumbnail(BaseViewHolder helper, FileEntry item, boolean isVideo) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getPath())
-                .placeholder(isVideo ? R.mipmap.ic_video : R.mipmap.ic_image))
-                .centerCrop()).into((ImageView) helper.getView(R.id.preview));
+        Glide.with(context).load(item.getPath())
+                .placeholder(isVideo ? R.mipmap.ic_video : R.mipmap.ic_image)
+                .centerCrop().into((ImageView) helper.getView(R.id.preview));
     }
 }
