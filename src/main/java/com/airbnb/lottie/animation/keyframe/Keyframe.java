@@ -11,7 +11,7 @@ import androidx.annotation.FloatRange;
  */
 public class Keyframe<T> {
     @Nullable
-    private final com.airbnb.lottie.LottieComposition a;
+    private final com.airbnb.lottie.LottieComposition composition;
     @Nullable
     public final T startValue;//原始帧值
     @Nullable
@@ -22,15 +22,15 @@ public class Keyframe<T> {
     @Nullable
     public Float endFrame;//帧的结束时间。
 
-    private float g = Float.MIN_VALUE;
-    private float h = Float.MIN_VALUE;
+    private float startProgress = Float.MIN_VALUE;
+    private float endProgress = Float.MIN_VALUE;
 
-    public PointF i = null;
-    public PointF j = null;
+    public PointF pathCp1 = null;
+    public PointF pathCp2 = null;
 
     public Keyframe(com.airbnb.lottie.LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                     @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
-        this.a = composition;
+        this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
         this.interpolator = interpolator;
@@ -39,7 +39,7 @@ public class Keyframe<T> {
     }
 
     public Keyframe(T value) {
-        this.a = null;
+        this.composition = null;
         this.startValue = value;
         this.endValue = value;
         this.interpolator = null;
@@ -47,40 +47,40 @@ public class Keyframe<T> {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public boolean a(@FloatRange(from = 0f, to = 1f) float progress) {
-        return progress >= c() && progress < b();
+    public boolean containsProgress(@FloatRange(from = 0f, to = 1f) float progress) {
+        return progress >= getStartProgress() && progress < getEndProgress();
     }
 
     //  获得帧的结束进度值，起始范围 0 ~ 1f
-    public float b() {
-        if (a == null) {
+    public float getEndProgress() {
+        if (composition == null) {
             return 1f;
         }
-        if (h == Float.MIN_VALUE) {
+        if (endProgress == Float.MIN_VALUE) {
             if (endFrame == null) {
-                h = 1f;
+                endProgress = 1f;
             } else {
-                float startProgress = c();
+                float startProgress = getStartProgress();
                 float endValueRange = endFrame - startFrame;
-                float durationFrames = a.getDurationFrames();
-                h = startProgress + (endValueRange / durationFrames);
+                float durationFrames = composition.getDurationFrames();
+                endProgress = startProgress + (endValueRange / durationFrames);
             }
         }
-        return h;
+        return endProgress;
     }
 
     //  获得帧的起始进度值，范围起始 0 ~ 1f
-    public float c() {
-        if (a == null) {
+    public float getStartProgress() {
+        if (composition == null) {
             return 0f;
         }
-        if (g == Float.MIN_VALUE) {
-            g = (startFrame - a.getStartFrame()) / a.getDurationFrames();
+        if (startProgress == Float.MIN_VALUE) {
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
-        return g;
+        return startProgress;
     }
 
-    public boolean d() {
+    public boolean isStatic() {
         return interpolator == null;
     }
 

@@ -18,10 +18,10 @@ public class RelativeValueCallbackTest {
     @Test
     public void relativeCallbacksOffsetTheAnimatedValueAndSetValueNotifiesTheAnimation() {
         // Halfway between the key values, plus the callback's own value.
-        g_2 floats = new g_2(5f);
-        assertEquals(7f, floats.b(0, 10, 1f, 3f, 0.5f, 0.5f, 0.5f), 0.0001f);
-        assertEquals(Integer.valueOf(12), new h(10).b(0, 10, 0, 4, 0.5f, 0.5f, 0.5f));
-        PointF point = new i(new PointF(1f, -1f)).b(0, 10, new PointF(0f, 0f), new PointF(4f, 8f), 0.5f, 0.25f, 0.5f);
+        LottieRelativeFloatValueCallback floats = new LottieRelativeFloatValueCallback(5f);
+        assertEquals(7f, floats.getValueInternal(0, 10, 1f, 3f, 0.5f, 0.5f, 0.5f), 0.0001f);
+        assertEquals(Integer.valueOf(12), new LottieRelativeIntegerValueCallback(10).getValueInternal(0, 10, 0, 4, 0.5f, 0.5f, 0.5f));
+        PointF point = new LottieRelativePointValueCallback(new PointF(1f, -1f)).getValueInternal(0, 10, new PointF(0f, 0f), new PointF(4f, 8f), 0.5f, 0.25f, 0.5f);
         assertEquals(2f, point.x, 0.0001f);
         assertEquals(1f, point.y, 0.0001f);
 
@@ -29,9 +29,9 @@ public class RelativeValueCallbackTest {
                 Collections.singletonList(new Keyframe<>(0f)));
         int[] changes = {0};
         animation.addUpdateListener(() -> changes[0]++);
-        floats.c(animation);
+        floats.setAnimation(animation);
         floats.setValue(-1f);
         assertEquals(1, changes[0]);
-        assertEquals(1f, floats.b(0, 10, 1f, 3f, 0.5f, 0.5f, 0.5f), 0.0001f);
+        assertEquals(1f, floats.getValueInternal(0, 10, 1f, 3f, 0.5f, 0.5f, 0.5f), 0.0001f);
     }
 }
