@@ -10,7 +10,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import compat.annotation.RequiresApiLevel;
+import androidx.annotation.RequiresApi;
 
 import com.quameza.base.db.hidden_notifications.HiddenNotification;
 import com.quameza.base.db.hidden_notifications.HiddenNotificationDatabase;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * notifications that carry a title or text. Each one removed is recorded as a hidden entry and
  * counted in the summary notification.
  */
-@RequiresApiLevel(Build.VERSION_CODES.KITKAT)
+@RequiresApi(Build.VERSION_CODES.KITKAT)
 public class BoosterOneNotiListenerService extends NotificationListenerService {
     List<PackageEntity> ignoredPackages;
     List<HiddenNotification> hiddenNotifications;
