@@ -49,8 +49,7 @@ public class AsyncEventSender extends EventSender{
         }
         if (params != null) {
             // The whole params map is serialized as is. Null params leave param unset.
-            String s = new Gson().toJson(params);
-            event.setParam(s);
+            event.setParam(new Gson().toJson(params));
         }
         EventRequest.Builder requestBuilder = buildRequest(context, extInfo, event, System.currentTimeMillis());
 
@@ -58,7 +57,6 @@ public class AsyncEventSender extends EventSender{
         analyticsStub.withDeadlineAfter(10, TimeUnit.SECONDS).fireEvent(requestBuilder.build(), new StreamObserver<EventResponse>() {
             @Override
             public void onNext(EventResponse value) {
-                String s = "result:" + value;
                 tracker.record(new PerformanceBean("Eventd.FireEvent", value.getStatus() ? 0 : 1, (int) (System.currentTimeMillis() - startTime)));
             }
 

@@ -44,7 +44,6 @@ public class BlockingEventSender extends EventSender{
             // sent.
             event.setName("fatal_crash").setValue(value);
             EventResponse response = analyticsStub.fireEvent(buildRequest(context, extInfo, event, System.currentTimeMillis()).build());
-            String s = "result:" + response;
             // The performance code is 0 when the server reports success and 1 otherwise. On a gRPC
             // error it is the numeric status code.
             tracker.record(new PerformanceBean("Eventd.FireEvent", response.getStatus() ? 0 : 1, (int) (System.currentTimeMillis() - startTime)));

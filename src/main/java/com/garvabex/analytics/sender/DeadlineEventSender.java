@@ -41,7 +41,6 @@ public class DeadlineEventSender extends EventSender {
             // An exceeded deadline surfaces as an exception caught below, and the method returns
             // false.
             EventResponse response = analyticsStub.withDeadlineAfter(10, TimeUnit.SECONDS).fireEvent(requestBuilder.build());
-            String s = "result:" + response;
             // Performance info is cleared only after a response arrives, so a failed send leaves
             // it in place.
             Tracker.clearPerformanceInfo();

@@ -70,8 +70,7 @@ public abstract class EventSender {
         requestBuilder.setDeviceId(identifier.getDeviceId().toString());
         requestBuilder.setSDKVersion("1.2.7");
         // This is an empty string until setInstallSource has stored a value.
-        String installSource = getInstallSource(context);
-        requestBuilder.setAcquisitionSource(installSource);
+        requestBuilder.setAcquisitionSource(getInstallSource(context));
         return requestBuilder;
     }
 
@@ -85,14 +84,12 @@ public abstract class EventSender {
 
     private String getInstallSource(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-        String installSource = prefs.getString(installSourceKey,"");
-        return installSource;
+        return prefs.getString(installSourceKey,"");
     }
 
     protected String getCarrierName(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String carrierName = manager.getNetworkOperatorName();
-        return carrierName;
+        return manager.getNetworkOperatorName();
     }
 
     /**

@@ -50,7 +50,6 @@ public class TimedEventSender extends EventSender {
             // is caught below and gives false.
             EventRequest.Builder requestBuilder = buildRequest(context, extInfo, event, (Long)params.get("timestamp"));
             EventResponse response = analyticsStub.withDeadlineAfter(10, TimeUnit.SECONDS).fireEvent(requestBuilder.build());
-            String s = "result:" + response;
             tracker.record(new PerformanceBean("Eventd.FireEvent", response.getStatus() ? 0 : 1, (int) (System.currentTimeMillis() - startTime)));
             return  response.getStatus();
         } catch (StatusRuntimeException e) {
