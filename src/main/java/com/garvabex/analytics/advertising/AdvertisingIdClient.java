@@ -71,7 +71,7 @@ public class AdvertisingIdClient {
         Intent serviceIntent = new Intent("com.google.android.gms.ads.identifier.service.START");
         // Intent.setPackage exists from API level 4; it restricts the bind to the Google Play
         // services package.
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             // Force to execute on the GMS package verion
             serviceIntent.setPackage("com.google.android.gms");
         }
@@ -82,7 +82,7 @@ public class AdvertisingIdClient {
                 AdvertisingIdService adInfo = new AdvertisingIdService(serviceConnectionWaiter.takeBinder());
                 // The ID is read first, then the boolean reply to transaction 2 becomes the
                 // limit-tracking value.
-                return new AdvertisingIdInfo(adInfo.getId(), adInfo.setOptOutOfAdTracking(true));
+                return new AdvertisingIdInfo(adInfo.getId(), adInfo.isLimitAdTrackingEnabled(true));
             } catch (Exception e) {
                 throw e;
             } finally {
@@ -160,7 +160,7 @@ public class AdvertisingIdClient {
             }
         }
 
-        public boolean setOptOutOfAdTracking(boolean limitAdTracking) throws RemoteException {
+        public boolean isLimitAdTrackingEnabled(boolean limitAdTracking) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
