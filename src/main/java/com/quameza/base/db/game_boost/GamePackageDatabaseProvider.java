@@ -9,7 +9,7 @@ public class GamePackageDatabaseProvider {
     /**
      * Passed to Room as the database file name, not as a table name.
      */
-    private static final String TABLE_NAME = "game_package";
+    private static final String DB_NAME = "game_package";
 
     /**
      * Shared by both getters; whichever runs first decides how the database is built.
@@ -36,7 +36,7 @@ public class GamePackageDatabaseProvider {
     public synchronized GamePackageDatabase getDatabase(Context context) {
         // Rebuilt when not created yet or already closed
         if (database == null || !database.isOpen()) {
-            database = (GamePackageDatabase) Room.databaseBuilder(context, GamePackageDatabase.class, TABLE_NAME).build();
+            database = Room.databaseBuilder(context, GamePackageDatabase.class, DB_NAME).build();
         }
 
         return database;
@@ -48,7 +48,7 @@ public class GamePackageDatabaseProvider {
      */
     public synchronized GamePackageDatabase getDatabaseWithCallback(Context context, RoomDatabase.Callback callback) {
         if (database == null) {
-            database = (GamePackageDatabase) Room.databaseBuilder(context, GamePackageDatabase.class, TABLE_NAME)
+            database = Room.databaseBuilder(context, GamePackageDatabase.class, DB_NAME)
                     .addCallback(callback)
                     .build();
         }

@@ -9,7 +9,7 @@ public class HiddenNotificationDatabaseProvider {
     /**
      * Passed to Room as the database file name; the table itself is named notification.
      */
-    private static final String TABLE_NAME = "hidden_notification";
+    private static final String DB_NAME = "hidden_notification";
 
     /**
      * Shared by both getters; whichever runs first decides how the database is built.
@@ -36,7 +36,7 @@ public class HiddenNotificationDatabaseProvider {
     public synchronized HiddenNotificationDatabase getDatabase(Context context) {
         // Rebuilt when not created yet or already closed
         if (database == null || !database.isOpen()) {
-            database = Room.databaseBuilder(context, HiddenNotificationDatabase.class, TABLE_NAME).build();
+            database = Room.databaseBuilder(context, HiddenNotificationDatabase.class, DB_NAME).build();
         }
 
         return database;
@@ -48,7 +48,7 @@ public class HiddenNotificationDatabaseProvider {
      */
     public synchronized HiddenNotificationDatabase getDatabaseWithCallback(Context context, RoomDatabase.Callback callback) {
         if (database == null) {
-            database = Room.databaseBuilder(context, HiddenNotificationDatabase.class, TABLE_NAME)
+            database = Room.databaseBuilder(context, HiddenNotificationDatabase.class, DB_NAME)
                 .addCallback(callback)
                 .build();
         }
