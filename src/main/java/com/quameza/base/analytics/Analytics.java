@@ -93,7 +93,6 @@ public class Analytics {
     }
 
     public static void logAction(String action, Bundle bundle) {
-        String bundleInfo = "action: " + action;
     }
 
     public static void trackPageVisit(String page) {
@@ -129,7 +128,6 @@ public class Analytics {
     public static void sendLog(String key, String val) {
         Bundle bundle = new Bundle();
         bundle.putString(key, val);
-        String info = "sendLog: key=" + key + ", value=" + val;
    }
 
     public static void trackPageShow(String page) {

@@ -76,7 +76,6 @@ public class MemoryUtils {
                 long currentTime = System.currentTimeMillis();
                 List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST,
                         currentTime - 1000 * 3600, currentTime);
-                String message = "Running app number in last 60 seconds : " + stats.size();
                 if (stats != null && !stats.isEmpty()) {
                     for (int i = 0; i < stats.size(); i++) {
                         String packageName = stats.get(i).getPackageName();
@@ -114,7 +113,6 @@ public class MemoryUtils {
                             if (stats.get(i).getLastTimeUsed() > stats.get(index).getLastTimeUsed()) {
                                 index = i;
                             }
-                            String packageName = stats.get(index).getPackageName();
                         }
                     }
                 }

@@ -35,8 +35,7 @@ public class SystemUtils {
     public static int getBatteryPercent(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-            int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-            return batLevel;
+            return bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         }
         // Before API 21 the percent is always reported as 0.
         return 0;
@@ -103,14 +102,12 @@ public class SystemUtils {
         final DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // 160 dpi is Android's baseline density. For example, 2400 px at 480 dpi gives 800 dp, and
         // integer division truncates any remainder.
-        int height = (dm.heightPixels * 160) / dm.densityDpi;
-        return height;
+        return (dm.heightPixels * DisplayMetrics.DENSITY_DEFAULT) / dm.densityDpi;
     }
 
     public static int getScreenWidthDp(Context context) {
         final DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int width = (dm.widthPixels * 160) / dm.densityDpi;
-        return width;
+        return (dm.widthPixels * DisplayMetrics.DENSITY_DEFAULT) / dm.densityDpi;
     }
 
     public static boolean isSimReady(Context context) {
