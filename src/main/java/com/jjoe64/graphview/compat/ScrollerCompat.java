@@ -20,7 +20,7 @@ public class ScrollerCompat {
      *
      * @return Current Velocity
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static float getCurrentVelocity(OverScroller scroller) {
         // getCurrVelocity exists from API 14 on; older devices always get 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
