@@ -105,10 +105,10 @@ public class AdvertisingIdClient {
         private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<IBinder>(1);
 
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 this.binderQueue.put(service);
-            } catch (InterruptedException localInterruptedException) {
+            } catch (InterruptedException ignored) {
             }
         }
 
@@ -132,8 +132,8 @@ public class AdvertisingIdClient {
     private static final class AdvertisingIdService implements IInterface {
         private IBinder binder;
 
-        public AdvertisingIdService(IBinder pBinder) {
-            this.binder = pBinder;
+        public AdvertisingIdService(IBinder binder) {
+            this.binder = binder;
         }
 
         @Override
