@@ -71,7 +71,7 @@ public class AdvertisingIdClient {
         Intent serviceIntent = new Intent("com.google.android.gms.ads.identifier.service.START");
         // Intent.setPackage exists from API level 4; it restricts the bind to the Google Play
         // services package.
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             // Force to execute on the GMS package verion
             serviceIntent.setPackage("com.google.android.gms");
         }
@@ -82,7 +82,7 @@ public class AdvertisingIdClient {
                 AdvertisingIdService adInfo = new AdvertisingIdService(serviceConnectionWaiter.takeBinder());
                 // The ID is read first, then the boolean reply to transaction 2 becomes the
                 // limit-tracking value.
-                return new AdvertisingIdInfo(adInfo.getId(), adInfo.setOptOutOfAdTracking(true));
+                return new AdvertisingIdInfo(adInfo.getId(), adInfo.isLimitAdTrackingEnabled(true));
             } catch (Exception e) {
                 throw e;
             } finally {
@@ -105,10 +105,10 @@ public class AdvertisingIdClient {
         private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<IBinder>(1);
 
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 this.binderQueue.put(service);
-            } catch (InterruptedException localInterruptedException) {
+            } catch (InterruptedException ignored) {
             }
         }
 
@@ -132,8 +132,8 @@ public class AdvertisingIdClient {
     private static final class AdvertisingIdService implements IInterface {
         private IBinder binder;
 
-        public AdvertisingIdService(IBinder pBinder) {
-            this.binder = pBinder;
+        public AdvertisingIdService(IBinder binder) {
+            this.binder = binder;
         }
 
         @Override
@@ -160,7 +160,7 @@ public class AdvertisingIdClient {
             }
         }
 
-        public boolean setOptOutOfAdTracking(boolean limitAdTracking) throws RemoteException {
+        public boolean isLimitAdTrackingEnabled(boolean limitAdTracking) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
