@@ -61,8 +61,6 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
     // Emits every installed app, spreading the emissions over about two seconds.
     private void emitInstalledApps(ObservableEmitter<AppInfo> emitter) throws Exception {
 
-        String threadMessage = "subscribe: " + Thread.currentThread().getName();
-
         List<AppInfo> appList = PackageUtils.getInstalledApps(this, false);
         totalAppCount = appList.size();
         int totalTime = 2000;
@@ -70,7 +68,6 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         // apps gives 25 ms each. With more than 2000 apps, integer division gives 0 and there is
         // no pause.
         int sleepTime = totalTime / Math.max(1, appList.size());
-        String countMessage = "subscribe: " + "totalCount=" + totalAppCount;
         for(AppInfo appInfo : appList) {
             emitter.onNext(appInfo);
             // An interrupted sleep means the screen has closed and disposed the boost.

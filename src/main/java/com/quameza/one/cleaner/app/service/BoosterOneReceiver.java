@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
  */
 public class BoosterOneReceiver extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
-        String message = "onReceive: " + intent.toString();
         // The service must call startForeground soon after this; it does so in onStartCommand.
         ContextCompat.startForegroundService(context, new Intent(context, BoosterOneService.class));
     }

@@ -67,7 +67,6 @@ public class BoosterOneService extends Service {
         if (rs == null) return;
         boolean isServiceRunning = false;
         for (ActivityManager.RunningServiceInfo info : rs) {
-            String message = "runningServices: pid=" + info.pid + ", name=" + info.service;
             if (info.service.equals(componentName) && info.pid == Process.myPid()) {
                 isServiceRunning = true;
                 break;

@@ -11,7 +11,6 @@ public class BoostShortcutReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String title = "\u2551  " + Thread.currentThread().getName() + ", onReceive()";
     }
 
 

@@ -21,8 +21,6 @@ public class FlashlightHelper {
             Camera camera = Camera.open();
             Camera.Parameters p = camera.getParameters();
 
-            String message = "checkFlashLightStatus: " + p.getFlashMode();
-
             camera.release();
         }
     }
