@@ -22,7 +22,7 @@ public class BoosterOneApplication extends BaseApplication {
     /**
      * Whether the flashlight that the notification toolbar switches is on.
      */
-    private static boolean foreground;
+    private static boolean torchOn;
     private static Bitmap blurredWallpaper;
     private LauncherModel launcherModel;
 
@@ -32,12 +32,12 @@ public class BoosterOneApplication extends BaseApplication {
         MMKV.initialize(this);
     }
 
-    public static boolean getForeground() {
-        return foreground;
+    public static boolean isTorchOn() {
+        return torchOn;
     }
 
-    public static void setForeground(boolean foreground) {
-        BoosterOneApplication.foreground = foreground;
+    public static void setTorchOn(boolean torchOn) {
+        BoosterOneApplication.torchOn = torchOn;
     }
 
     public static boolean isServiceRunning(Context context, String serviceClassName) {

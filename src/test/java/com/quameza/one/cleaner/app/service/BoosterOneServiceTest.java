@@ -118,12 +118,12 @@ public class BoosterOneServiceTest {
         toolbar().findViewById(2131296617).performClick();
         idle();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        assertTrue(BoosterOneApplication.getForeground());
+        assertTrue(BoosterOneApplication.isTorchOn());
 
         toolbar().findViewById(2131296617).performClick();
         idle();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
-        assertFalse(BoosterOneApplication.getForeground());
+        assertFalse(BoosterOneApplication.isTorchOn());
     }
 
     @Test

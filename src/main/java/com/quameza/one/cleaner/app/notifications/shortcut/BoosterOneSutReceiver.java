@@ -25,12 +25,12 @@ public class BoosterOneSutReceiver extends BroadcastReceiver {
         int shortcutType = intent.getIntExtra(EXTRA_SHORTCUT_TYPE, TYPE_TOGGLE_FLASH);
         switch (shortcutType) {
             case TYPE_TOGGLE_FLASH: {
-                // The application's foreground flag is used as the torch state. It is flipped
+                // The application's torch flag holds the torch state. It is flipped
                 // when the torch was switched so the next tap inverts it, and the widget reads it
                 // to choose the switch icon.
-                boolean enabled = BoosterOneApplication.getForeground();
+                boolean enabled = BoosterOneApplication.isTorchOn();
                 if (FlashlightHelper.setTorchEnabled(!enabled)) {
-                    BoosterOneApplication.setForeground(!enabled);
+                    BoosterOneApplication.setTorchOn(!enabled);
                 }
 
                 // Rebuilds the notification so the switch image matches the new state.

@@ -109,7 +109,7 @@ public class ShortcutWidgetManager {
         contentView.setOnClickPendingIntent(R.id.image_view_battery, pending);
 
         // toggle switch
-        boolean enabled = BoosterOneApplication.getForeground();
+        boolean enabled = BoosterOneApplication.isTorchOn();
         if (enabled) {
             contentView.setImageViewResource(R.id.image_view_switch, R.mipmap.switch_on);
         } else {
