@@ -160,30 +160,30 @@ public class BoosterOneService extends Service {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override public void accept(Long aLong) throws Exception {
-                        int iconPostion = tickCount % 7;
-                        int trollType = 0;
-                        switch (iconPostion) {
+                        int iconPosition = tickCount % 7;
+                        int type = 0;
+                        switch (iconPosition) {
                             case 1:
-                                trollType = ShortcutNotifier.TYPE_DEFAULT;
+                                type = ShortcutNotifier.TYPE_DEFAULT;
                                 break;
                             case 2:
-                                trollType = ShortcutNotifier.TYPE_QUICK;
+                                type = ShortcutNotifier.TYPE_QUICK;
                                 break;
                             case 3:
-                                trollType = ShortcutNotifier.TYPE_COOLER;
+                                type = ShortcutNotifier.TYPE_COOLER;
                                 break;
                             case 4:
-                                trollType = ShortcutNotifier.TYPE_BATTERY;
+                                type = ShortcutNotifier.TYPE_BATTERY;
                                 break;
                             case 5:
-                                trollType = ShortcutNotifier.TYPE_BOOST;
+                                type = ShortcutNotifier.TYPE_BOOST;
                                 break;
                             case 6:
-                                trollType = ShortcutNotifier.TYPE_CLEAN;
+                                type = ShortcutNotifier.TYPE_CLEAN;
                                 break;
                         }
 
-                        ShortcutNotifier.getInstance().showNotification(BoosterOneApplication.getContext(), trollType);
+                        ShortcutNotifier.getInstance().showNotification(BoosterOneApplication.getContext(), type);
                         tickCount += 1;
                     }
                 }, new Consumer<Throwable>() {

@@ -42,7 +42,7 @@ public class ShortcutNotifier {
     /**
      * TYPE_DEFAULT and any value with no case, TYPE_NONE included, post nothing.
      */
-    public void showNotification(Context context, int trollType) {
+    public void showNotification(Context context, int type) {
         NotificationHelper notificationHelper = new NotificationHelper(context);
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_bar);
 
@@ -51,7 +51,7 @@ public class ShortcutNotifier {
         int iconResId = 0;
         Intent intent = null;
 
-        switch (trollType) {
+        switch (type) {
             case TYPE_DEFAULT:
                 break;
             // The clean shortcut opens a different screen depending on whether
