@@ -94,12 +94,12 @@ public class BoosterOneService extends Service {
         // Notification channels exist only from API 26, and there startForeground needs a
         // notification posted on a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = "channel_guard";
-            String CHANNEL_NAME = "channel_guard_1";
+            String channelId = "channel_guard";
+            String channelName = "channel_guard_1";
 
             //   This is needed only when API >= 26
             NotificationChannel channel =
-                    new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+                    new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
             // Low importance with lights, vibration and sound all off keeps the ongoing
             // notification silent.
             channel.enableLights(false);
@@ -110,7 +110,7 @@ public class BoosterOneService extends Service {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
 
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSound(null);
+                    new NotificationCompat.Builder(getApplicationContext(), channelId).setSound(null);
             Notification notification = builder.build();
 
             // The same id 2222 is used on every start, so a repeated call replaces the notification
