@@ -152,8 +152,8 @@ public class BoosterOneSettingsActivity extends ToolbarBaseWithPermissionActivit
 
         // The quick-swipe row is made visible only when "CAMPAIGN" is true; otherwise it keeps the
         // visibility the layout gives it.
-        boolean is8x = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
-        if (is8x) {
+        boolean campaignEnabled = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
+        if (campaignEnabled) {
             mBelneRixSetting.setVisibility(View.VISIBLE);
         }
         mBelneRixSetting.setOnClickListener(v -> navigateTo(SwipeSettingActivity.class));
