@@ -56,7 +56,7 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
 
     private int cleanedCount = 0;
 
-    Disposable disposable2;
+    Disposable boostDisposable;
 
     // Emits every installed app, spreading the emissions over about two seconds.
     private void emitInstalledApps(ObservableEmitter<AppInfo> emitter) throws Exception {
@@ -91,7 +91,7 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         .subscribe(new Observer<AppInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposable2 = d;
+                boostDisposable = d;
             }
 
             @Override
@@ -167,8 +167,8 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
 
         // Disposing stops further callbacks, so onNext and onComplete do not run against a
         // destroyed activity.
-        if (disposable2 != null && !disposable2.isDisposed()) {
-            disposable2.dispose();
+        if (boostDisposable != null && !boostDisposable.isDisposed()) {
+            boostDisposable.dispose();
         }
 
         super.onDestroy();
