@@ -100,45 +100,45 @@ public class CompleteActivity
     @RequiresApi(api=26)
     private void addPinShortcut()
     {
-        ShortcutManager localShortcutManager = (ShortcutManager)getSystemService("shortcut");
-        if (localShortcutManager.isRequestPinShortcutSupported())
+        ShortcutManager shortcutManager = (ShortcutManager)getSystemService("shortcut");
+        if (shortcutManager.isRequestPinShortcutSupported())
         {
-            List localList = localShortcutManager.getPinnedShortcuts();
+            List pinnedShortcuts = shortcutManager.getPinnedShortcuts();
             // getPinnedShortcuts lists only this app's pinned shortcuts, so matching on the id
             // alone is enough.
-            boolean bool = localList.size() > 0;
-            int i = 0;
+            boolean hasPinned = pinnedShortcuts.size() > 0;
+            int alreadyPinned = 0;
             // skip the request when the boost shortcut is already pinned
-            if (bool)
+            if (hasPinned)
             {
-                Iterator localIterator = localList.iterator();
-                while (localIterator.hasNext())
+                Iterator iterator = pinnedShortcuts.iterator();
+                while (iterator.hasNext())
                 {
-                    if (((ShortcutInfo)localIterator.next()).getId().equals("boost_shortcut"))
+                    if (((ShortcutInfo)iterator.next()).getId().equals("boost_shortcut"))
                     {
-                        i = 1;
+                        alreadyPinned = 1;
                         break;
                     }
                 }
             }
             // When the launcher cannot pin shortcuts at all, the outer check skips the request
             // entirely.
-            if (i == 0)
+            if (alreadyPinned == 0)
             {
-                Intent localIntent = new Intent(this, BBoosterOnertcutActivity.class);
-                localIntent.setAction("android.intent.action.VIEW");
+                Intent intent = new Intent(this, BBoosterOnertcutActivity.class);
+                intent.setAction("android.intent.action.VIEW");
                 // The system sends the broadcast to BoostShortcutReceiver only after the user
                 // accepts the pin.
-                localShortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, "boost_shortcut").setIcon(Icon.createWithResource(this, 2131624055)).setShortLabel("Boost").setIntent(localIntent).build(), PendingIntent.getBroadcast(this, 0, new Intent(this, BoostShortcutReceiver.class), 134217728).getIntentSender());
+                shortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, "boost_shortcut").setIcon(Icon.createWithResource(this, 2131624055)).setShortLabel("Boost").setIntent(intent).build(), PendingIntent.getBroadcast(this, 0, new Intent(this, BoostShortcutReceiver.class), 134217728).getIntentSender());
             }
         }
     }
     
     /**
-     * paramInt adds to the base 733 ms start delay. Called with 2 from init, so the slide starts
+     * extraDelay adds to the base 733 ms start delay. Called with 2 from init, so the slide starts
      * at 735 ms and ends at 1735 ms, while the fade started at 835 ms runs until 2368 ms.
      */
-    private void animateResultView(int paramInt)
+    private void animateResultView(int extraDelay)
     {
         // After unbind this field is null. The early return also means alphaAnimator never starts.
         if (viewResult == null) {
@@ -148,14 +148,14 @@ public class CompleteActivity
         // 400 px, 100 dp = 300 px at density 3, giving a target of -1100 px. This needs measured
         // sizes, which is why init posts it.
         translationAnimator = ObjectAnimator.ofFloat(viewResult, "translationY", new float[] { 0.0F, -(((View)viewResult.getParent()).getMeasuredHeight() - viewResult.getMeasuredHeight() - SystemUtils.dpToPx(this, 100.0F)) });
-        translationAnimator.setDuration(1000L).setStartDelay(paramInt + 733);
+        translationAnimator.setDuration(1000L).setStartDelay(extraDelay + 733);
         translationAnimator.addListener(new Animator.AnimatorListener()
         {
-            public void onAnimationCancel(Animator paramAnonymousAnimator) {}
+            public void onAnimationCancel(Animator animation) {}
             
             // An ObjectAnimator also calls onAnimationEnd after a cancel, so the list and shortcut
             // request still happen then.
-            public void onAnimationEnd(Animator paramAnonymousAnimator)
+            public void onAnimationEnd(Animator animation)
             {
                 animationEnded = true;
                 setupGuideItems();
@@ -165,9 +165,9 @@ public class CompleteActivity
                 onReset();
             }
             
-            public void onAnimationRepeat(Animator paramAnonymousAnimator) {}
+            public void onAnimationRepeat(Animator animation) {}
             
-            public void onAnimationStart(Animator paramAnonymousAnimator) {}
+            public void onAnimationStart(Animator animation) {}
         });
         alphaAnimator.start();
         translationAnimator.start();
@@ -177,9 +177,9 @@ public class CompleteActivity
      * Items are routed by their image resource, not their position. Changing an item's icon
      * changes where it leads, and items without a listed icon do nothing.
      */
-    private void onGuideItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
+    private void onGuideItemClick(BaseQuickAdapter adapter, View view, int position)
     {
-        switch (guideItems.get(paramInt).getImageResource())
+        switch (guideItems.get(position).getImageResource())
         {
         default: 
             break;
@@ -221,10 +221,10 @@ public class CompleteActivity
         }
     }
     
-    private void onStoragePermissionResult(Boolean paramBoolean)
+    private void onStoragePermissionResult(Boolean granted)
         throws Exception
     {
-        if (paramBoolean.booleanValue()) {
+        if (granted) {
             openAppsManager();
         } else {
             Toast.makeText(this, getString(2131820839), 0).show();
@@ -234,7 +234,7 @@ public class CompleteActivity
     /**
      * Opens usage-access settings; onActivityResult matches the 2222 request code.
      */
-    private void onUsageAccessDialogClick(DialogInterface paramDialogInterface, int paramInt)
+    private void onUsageAccessDialogClick(DialogInterface dialog, int which)
     {
         startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 2222);
         UsageAccessHelper.showGuide(getApplicationContext());
@@ -255,19 +255,19 @@ public class CompleteActivity
         // A missing "is_lock" key counts as true and leads to CBoosterOneGActivity.
         if (AppLockPrefs.getInstance().getBoolean("is_lock", true))
         {
-            Intent localIntent = new Intent(this, CBoosterOneGActivity.class);
-            localIntent.putExtra("TYPE", 0);
-            startActivity(localIntent);
+            Intent intent = new Intent(this, CBoosterOneGActivity.class);
+            intent.putExtra("TYPE", 0);
+            startActivity(intent);
             overridePendingTransition(17432576, 17432577);
         }
         else
         {
-            Intent localIntent = new Intent(this, USBoosterOneActivity.class);
+            Intent intent = new Intent(this, USBoosterOneActivity.class);
             // Passes this app's own package so the unlock screen treats the app itself as the
             // locked target.
-            localIntent.putExtra("lock_package_name", "com.quameza.one.cleaner.app");
-            localIntent.putExtra("lock_from", "lock_from_lock_main_activity");
-            startActivity(localIntent);
+            intent.putExtra("lock_package_name", "com.quameza.one.cleaner.app");
+            intent.putExtra("lock_from", "lock_from_lock_main_activity");
+            startActivity(intent);
             overridePendingTransition(17432576, 17432577);
         }
     }
@@ -332,9 +332,9 @@ public class CompleteActivity
         guideAdapter = new HomeGuideAdapter(2131492992, guideItems, contentView);
         guideAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
-            public void onItemClick(BaseQuickAdapter paramAnonymousBaseQuickAdapter, View paramAnonymousView, int paramAnonymousInt)
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
-                onGuideItemClick(paramAnonymousBaseQuickAdapter, paramAnonymousView, paramAnonymousInt);
+                onGuideItemClick(adapter, view, position);
             }
         });
         guideAdapter.openLoadAnimation();
@@ -358,9 +358,9 @@ public class CompleteActivity
         } else {
             DialogUtils.showConfirmDialog(this, getString(2131820580), null, new DialogInterface.OnClickListener()
             {
-                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+                public void onClick(DialogInterface dialog, int which)
                 {
-                    onUsageAccessDialogClick(paramAnonymousDialogInterface, paramAnonymousInt);
+                    onUsageAccessDialogClick(dialog, which);
                 }
             });
         }
@@ -370,7 +370,7 @@ public class CompleteActivity
     {
         // The subscription is kept in disposables. A denial only shows a toast, and the manager
         // screen is not opened.
-        disposables.add(permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(paramBoolean -> onStoragePermissionResult(paramBoolean)));
+        disposables.add(permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onStoragePermissionResult(granted)));
     }
     
     @Override
@@ -404,9 +404,9 @@ public class CompleteActivity
         }
         lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter()
         {
-            public void onAnimationEnd(Animator paramAnonymousAnimator)
+            public void onAnimationEnd(Animator animation)
             {
-                super.onAnimationEnd(paramAnonymousAnimator);
+                super.onAnimationEnd(animation);
                 // Hides the animation but keeps its space, so the measured heights used for the
                 // slide stay the same.
                 lottieAnimationView.setVisibility(4);
@@ -438,12 +438,12 @@ public class CompleteActivity
     }
     
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
         // The result code is ignored. Access is checked again directly, whatever the settings
         // screen returns.
-        if (paramInt1 == 2222)
+        if (requestCode == 2222)
         {
             if (NotificationListenerChecker.hasUsageAccess(this)) {
                 openLockScreen();
