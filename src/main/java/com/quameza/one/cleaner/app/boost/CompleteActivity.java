@@ -97,7 +97,7 @@ public class CompleteActivity
     String resultValueText;
     ObjectAnimator translationAnimator;
     
-    @RequiresApi(api=26)
+    @RequiresApi(api=Build.VERSION_CODES.O)
     private void addPinShortcut()
     {
         ShortcutManager shortcutManager = (ShortcutManager)getSystemService("shortcut");
@@ -129,7 +129,7 @@ public class CompleteActivity
                 intent.setAction("android.intent.action.VIEW");
                 // The system sends the broadcast to BoostShortcutReceiver only after the user
                 // accepts the pin.
-                shortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, "boost_shortcut").setIcon(Icon.createWithResource(this, 2131624055)).setShortLabel("Boost").setIntent(intent).build(), PendingIntent.getBroadcast(this, 0, new Intent(this, BoostShortcutReceiver.class), 134217728).getIntentSender());
+                shortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, "boost_shortcut").setIcon(Icon.createWithResource(this, 2131624055)).setShortLabel("Boost").setIntent(intent).build(), PendingIntent.getBroadcast(this, 0, new Intent(this, BoostShortcutReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
             }
         }
     }
@@ -159,7 +159,7 @@ public class CompleteActivity
             {
                 animationEnded = true;
                 setupGuideItems();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     addPinShortcut();
                 }
                 onReset();
@@ -227,7 +227,7 @@ public class CompleteActivity
         if (granted) {
             openAppsManager();
         } else {
-            Toast.makeText(this, getString(2131820839), 0).show();
+            Toast.makeText(this, getString(2131820839), Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -409,7 +409,7 @@ public class CompleteActivity
                 super.onAnimationEnd(animation);
                 // Hides the animation but keeps its space, so the measured heights used for the
                 // slide stay the same.
-                lottieAnimationView.setVisibility(4);
+                lottieAnimationView.setVisibility(View.INVISIBLE);
             }
         });
         // Created here but started in animateResultView together with the slide.

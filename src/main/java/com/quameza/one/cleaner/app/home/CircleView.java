@@ -3,6 +3,7 @@ package com.quameza.one.cleaner.app.home;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -40,7 +41,7 @@ public class CircleView extends View {
     super(context, attrs, defStyleAttr);
   }
 
-  @RequiresApi(21)
+  @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
   public CircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
   }
