@@ -116,13 +116,13 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
             @Override
             public void onComplete() {
                 Intent intent = new Intent(BooBoosterOnenktActivity.this, CompleteActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra(CompleteActivity.extraType, CompleteActivity.typeSize);
                 MemorySnapshot memoryBoosted = MemoryUtils.readMemoryInfo(BooBoosterOnenktActivity.this);
                 // Freed memory is the change in available memory since init. Math.abs keeps it
                 // non-negative even if availability dropped. For example, 1200 before and 1500
                 // after gives 300.
                 int resultValue = Math.abs(memoryBeforeBoost - (int) (memoryBoosted.getAvailableMemory()));
-                intent.putExtra("result_value", resultValue);
+                intent.putExtra(CompleteActivity.extraResultValue, resultValue);
                 startActivity(intent);
                 // Records when the boost finished, under LAST_BOOST_TIME.
                 AppLockPrefs.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());

@@ -288,11 +288,11 @@ public class CompleteActivity
         // Each type drops the one entry that repeats the finished task. Type 2 leaves out the
         // QuickBoosterOneEActivity entry, type 1 the notification entry, and type 0
         // homeGuideItem1. An unknown type leaves the list empty.
-        switch (getIntent().getIntExtra("type", 0))
+        switch (getIntent().getIntExtra(extraType, typeSize))
         {
         default: 
             break;
-        case 2: 
+        case typeText: 
             guideItems.add(homeGuideItem1);
             // An empty HomeGuideItem always sits second in every list.
             guideItems.add(new HomeGuideItem());
@@ -305,7 +305,7 @@ public class CompleteActivity
             guideItems.add(homeGuideItem9);
             guideItems.add(homeGuideItem10);
             break;
-        case 1: 
+        case typeCount: 
             guideItems.add(homeGuideItem1);
             guideItems.add(new HomeGuideItem());
             guideItems.add(homeGuideItem2);
@@ -317,7 +317,7 @@ public class CompleteActivity
             guideItems.add(homeGuideItem9);
             guideItems.add(homeGuideItem10);
             break;
-        case 0: 
+        case typeSize: 
             guideItems.add(homeGuideItem2);
             guideItems.add(new HomeGuideItem());
             guideItems.add(homeGuideItem3);
@@ -386,20 +386,20 @@ public class CompleteActivity
         
         permissions = new RxPermissions(this);
         // Uses the same type switch as setupGuideItems. Keep both in step when adding a type.
-        switch (getIntent().getIntExtra("type", 0))
+        switch (getIntent().getIntExtra(extraType, typeSize))
         {
         default: 
             break;
-        case 2: 
-            resultValueText = getIntent().getStringExtra("result_value");
+        case typeText: 
+            resultValueText = getIntent().getStringExtra(extraResultValue);
             textViewResult.setText(getString(2131820842, new Object[] { resultValueText }));
             break;
-        case 1: 
-            resultValue = getIntent().getIntExtra("result_value", 0);
+        case typeCount: 
+            resultValue = getIntent().getIntExtra(extraResultValue, 0);
             textViewResult.setText(getString(2131820704, new Object[] { Integer.valueOf(resultValue) }));
             break;
-        case 0: 
-            resultValue = getIntent().getIntExtra("result_value", 234);
+        case typeSize: 
+            resultValue = getIntent().getIntExtra(extraResultValue, 234);
             textViewResult.setText(getString(2131820628, new Object[] { MemoryUtils.formatMemorySize(this, resultValue) }));
         }
         lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter()
