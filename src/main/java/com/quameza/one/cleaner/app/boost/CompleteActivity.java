@@ -275,59 +275,59 @@ public class CompleteActivity
     private void setupGuideItems()
     {
         guideItems = new ArrayList();
-        HomeGuideItem homeGuideItem1 = new HomeGuideItem(-1285577, 2131624003, getString(2131820721), getString(2131820720), getString(2131820719));
-        HomeGuideItem homeGuideItem2 = new HomeGuideItem(-12479352, 2131624001, getString(2131820715), getString(2131820714), getString(2131820713));
-        HomeGuideItem homeGuideItem3 = new HomeGuideItem(-943048, 2131624004, getString(2131820724), getString(2131820723), getString(2131820722));
-        HomeGuideItem homeGuideItem4 = new HomeGuideItem(-12756226, 2131624009, getString(2131820736), getString(2131820735), getString(2131820734));
-        HomeGuideItem homeGuideItem5 = new HomeGuideItem(-12561489, 2131624007, getString(2131820730), getString(2131820729), getString(2131820728));
-        HomeGuideItem homeGuideItem6 = new HomeGuideItem(-10468944, 2131624002, getString(2131820718), getString(2131820717), getString(2131820716));
-        HomeGuideItem homeGuideItem7 = new HomeGuideItem(-7391574, 2131624000, getString(2131820709), getString(2131820708), getString(2131820707));
-        HomeGuideItem homeGuideItem8 = new HomeGuideItem(-9982885, 2131624006, getString(2131820712), getString(2131820711), getString(2131820710));
-        HomeGuideItem homeGuideItem9 = new HomeGuideItem(-13025211, 2131624005, getString(2131820727), getString(2131820726), getString(2131820725));
-        HomeGuideItem homeGuideItem10 = new HomeGuideItem(-834506, 2131624008, getString(2131820733), getString(2131820732), getString(2131820731));
+        HomeGuideItem boostItem = new HomeGuideItem(-1285577, 2131624003, getString(2131820721), getString(2131820720), getString(2131820719));
+        HomeGuideItem batteryItem = new HomeGuideItem(-12479352, 2131624001, getString(2131820715), getString(2131820714), getString(2131820713));
+        HomeGuideItem coolerItem = new HomeGuideItem(-943048, 2131624004, getString(2131820724), getString(2131820723), getString(2131820722));
+        HomeGuideItem junkItem = new HomeGuideItem(-12756226, 2131624009, getString(2131820736), getString(2131820735), getString(2131820734));
+        HomeGuideItem notificationItem = new HomeGuideItem(-12561489, 2131624007, getString(2131820730), getString(2131820729), getString(2131820728));
+        HomeGuideItem bigFilesItem = new HomeGuideItem(-10468944, 2131624002, getString(2131820718), getString(2131820717), getString(2131820716));
+        HomeGuideItem appLockItem = new HomeGuideItem(-7391574, 2131624000, getString(2131820709), getString(2131820708), getString(2131820707));
+        HomeGuideItem appManagerItem = new HomeGuideItem(-9982885, 2131624006, getString(2131820712), getString(2131820711), getString(2131820710));
+        HomeGuideItem gameItem = new HomeGuideItem(-13025211, 2131624005, getString(2131820727), getString(2131820726), getString(2131820725));
+        HomeGuideItem photosItem = new HomeGuideItem(-834506, 2131624008, getString(2131820733), getString(2131820732), getString(2131820731));
         // Each type drops the one entry that repeats the finished task. Type 2 leaves out the
         // QuickBoosterOneEActivity entry, type 1 the notification entry, and type 0
-        // homeGuideItem1. An unknown type leaves the list empty.
+        // boostItem. An unknown type leaves the list empty.
         switch (getIntent().getIntExtra(extraType, typeSize))
         {
         default: 
             break;
         case typeText: 
-            guideItems.add(homeGuideItem1);
+            guideItems.add(boostItem);
             // An empty HomeGuideItem always sits second in every list.
             guideItems.add(new HomeGuideItem());
-            guideItems.add(homeGuideItem2);
-            guideItems.add(homeGuideItem3);
-            guideItems.add(homeGuideItem5);
-            guideItems.add(homeGuideItem6);
-            guideItems.add(homeGuideItem7);
-            guideItems.add(homeGuideItem8);
-            guideItems.add(homeGuideItem9);
-            guideItems.add(homeGuideItem10);
+            guideItems.add(batteryItem);
+            guideItems.add(coolerItem);
+            guideItems.add(notificationItem);
+            guideItems.add(bigFilesItem);
+            guideItems.add(appLockItem);
+            guideItems.add(appManagerItem);
+            guideItems.add(gameItem);
+            guideItems.add(photosItem);
             break;
         case typeCount: 
-            guideItems.add(homeGuideItem1);
+            guideItems.add(boostItem);
             guideItems.add(new HomeGuideItem());
-            guideItems.add(homeGuideItem2);
-            guideItems.add(homeGuideItem3);
-            guideItems.add(homeGuideItem4);
-            guideItems.add(homeGuideItem6);
-            guideItems.add(homeGuideItem7);
-            guideItems.add(homeGuideItem8);
-            guideItems.add(homeGuideItem9);
-            guideItems.add(homeGuideItem10);
+            guideItems.add(batteryItem);
+            guideItems.add(coolerItem);
+            guideItems.add(junkItem);
+            guideItems.add(bigFilesItem);
+            guideItems.add(appLockItem);
+            guideItems.add(appManagerItem);
+            guideItems.add(gameItem);
+            guideItems.add(photosItem);
             break;
         case typeSize: 
-            guideItems.add(homeGuideItem2);
+            guideItems.add(batteryItem);
             guideItems.add(new HomeGuideItem());
-            guideItems.add(homeGuideItem3);
-            guideItems.add(homeGuideItem4);
-            guideItems.add(homeGuideItem5);
-            guideItems.add(homeGuideItem6);
-            guideItems.add(homeGuideItem7);
-            guideItems.add(homeGuideItem8);
-            guideItems.add(homeGuideItem9);
-            guideItems.add(homeGuideItem10);
+            guideItems.add(coolerItem);
+            guideItems.add(junkItem);
+            guideItems.add(notificationItem);
+            guideItems.add(bigFilesItem);
+            guideItems.add(appLockItem);
+            guideItems.add(appManagerItem);
+            guideItems.add(gameItem);
+            guideItems.add(photosItem);
         }
         guideAdapter = new HomeGuideAdapter(2131492992, guideItems, contentView);
         guideAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
