@@ -1,15 +1,18 @@
 package com.quameza.one.cleaner.app.boost;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -100,7 +103,7 @@ public class CompleteActivity
     @RequiresApi(api=Build.VERSION_CODES.O)
     private void addPinShortcut()
     {
-        ShortcutManager shortcutManager = (ShortcutManager)getSystemService("shortcut");
+        ShortcutManager shortcutManager = (ShortcutManager)getSystemService(Context.SHORTCUT_SERVICE);
         if (shortcutManager.isRequestPinShortcutSupported())
         {
             List pinnedShortcuts = shortcutManager.getPinnedShortcuts();
@@ -126,7 +129,7 @@ public class CompleteActivity
             if (alreadyPinned == 0)
             {
                 Intent intent = new Intent(this, BBoosterOnertcutActivity.class);
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // The system sends the broadcast to BoostShortcutReceiver only after the user
                 // accepts the pin.
                 shortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, "boost_shortcut").setIcon(Icon.createWithResource(this, 2131624055)).setShortLabel("Boost").setIntent(intent).build(), PendingIntent.getBroadcast(this, 0, new Intent(this, BoostShortcutReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
@@ -236,7 +239,7 @@ public class CompleteActivity
      */
     private void onUsageAccessDialogClick(DialogInterface dialog, int which)
     {
-        startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 2222);
+        startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
         UsageAccessHelper.showGuide(getApplicationContext());
     }
     
@@ -370,7 +373,7 @@ public class CompleteActivity
     {
         // The subscription is kept in disposables. A denial only shows a toast, and the manager
         // screen is not opened.
-        disposables.add(permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> onStoragePermissionResult(granted)));
+        disposables.add(permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onStoragePermissionResult(granted)));
     }
     
     @Override
