@@ -630,8 +630,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      * value is never read.
      */
     private void loadHiddenNotifications(ObservableEmitter<Object> emitter) throws Exception {
-        hiddenNotifications = ((HiddenNotificationDao) (database = HiddenNotificationDatabaseProvider.getInstance()
-                .getDatabase(getApplicationContext())).getDao()).getAll();
+        hiddenNotifications = (database = HiddenNotificationDatabaseProvider.getInstance()
+                .getDatabase(getApplicationContext())).getDao().getAll();
         Collections.reverse(hiddenNotifications);
 
         emitter.onNext(0);

@@ -32,10 +32,10 @@ public class CompleteActivity_ViewBinding
     {
         super(paramCompleteActivity, paramView);
         target7 = paramCompleteActivity;
-        paramCompleteActivity.lottieAnimationView = ((LottieAnimationView)Utils.findRequiredViewAsType(paramView, 2131296359, "field 'lottieAnimationView'", LottieAnimationView.class));
+        paramCompleteActivity.lottieAnimationView = Utils.findRequiredViewAsType(paramView, 2131296359, "field 'lottieAnimationView'", LottieAnimationView.class);
         paramCompleteActivity.viewResult = Utils.findRequiredView(paramView, 2131296584, "field 'viewResult'");
-        paramCompleteActivity.textViewResult = ((TextView)Utils.findRequiredViewAsType(paramView, 2131296864, "field 'textViewResult'", TextView.class));
-        paramCompleteActivity.recyclerView = ((RecyclerView)Utils.findRequiredViewAsType(paramView, 2131296735, "field 'recyclerView'", RecyclerView.class));
+        paramCompleteActivity.textViewResult = Utils.findRequiredViewAsType(paramView, 2131296864, "field 'textViewResult'", TextView.class);
+        paramCompleteActivity.recyclerView = Utils.findRequiredViewAsType(paramView, 2131296735, "field 'recyclerView'", RecyclerView.class);
     }
     
     @Override
