@@ -324,8 +324,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      * The guide check runs whether or not storage was granted. Only the blurred wallpaper depends
      * on the grant.
      */
-    private void handleStoragePermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void handleStoragePermission(Boolean granted) throws Exception {
+        if (granted) {
             BoosterOneApplication.getBlurredWallpaper();
         }
         if (campaignEnabled) {
@@ -347,7 +347,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         // previous subscription.
         disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe(aBoolean -> handleBigFilesPermission(aBoolean));
+        ).subscribe(granted -> handleBigFilesPermission(granted));
     }
 
     @OnClick(R.id.dupPhotosButton)
@@ -359,7 +359,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.PHOTOS_MANAGER_LABEL);
         disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe(aBoolean -> handleDuplicatePhotosPermission(aBoolean));
+        ).subscribe(granted -> handleDuplicatePhotosPermission(granted));
     }
 
     @OnClick(R.id.manageAppsButton)
@@ -371,7 +371,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.FREE_UP_SPACE_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.MANAGE_APPS_LABEL);
         disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe(aBoolean -> handleManageAppsPermission(aBoolean));
+        ).subscribe(granted -> handleManageAppsPermission(granted));
     }
 
     @OnClick({R.id.quickCleanButton, R.id.lottie_animation_view})
@@ -380,7 +380,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         AnalyticsConstants.recordEventWithExtra(AnalyticsConstants.HOME_BUTTON, AnalyticsConstants.ENTER_PAGE, AnalyticsConstants.QUICK_CLEAN_PAGE);
         disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe(aBoolean -> handleQuickCleanPermission(aBoolean));
+        ).subscribe(granted -> handleQuickCleanPermission(granted));
     }
 
     @OnClick(R.id.boostButton)
@@ -434,7 +434,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     public void clickJunk() {
         disposable = rxPermissions.request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe(aBoolean -> handleJunkPermission(aBoolean));
+        ).subscribe(granted -> handleJunkPermission(granted));
     }
 
     @OnClick(R.id.clipboardButton)
@@ -552,32 +552,32 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         UsageAccessHelper.showGuide(getApplicationContext());
     }
 
-    private void handleBigFilesPermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void handleBigFilesPermission(Boolean granted) throws Exception {
+        if (granted) {
             openBigFiles();
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.settingAppPermission), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void handleDuplicatePhotosPermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void handleDuplicatePhotosPermission(Boolean granted) throws Exception {
+        if (granted) {
             openDuplicatePhotos();
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.settingAppPermission), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void handleManageAppsPermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void handleManageAppsPermission(Boolean granted) throws Exception {
+        if (granted) {
             openManageApps();
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.settingAppPermission), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void handleJunkPermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void handleJunkPermission(Boolean granted) throws Exception {
+        if (granted) {
             startActivity(new Intent(MainActivity.this, QuickBoosterOneEActivity.class));
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.settingAppPermission), Toast.LENGTH_SHORT).show();
@@ -588,8 +588,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
      * The quick clean and junk tiles both lead to QuickBoosterOneEActivity after the same storage
      * check.
      */
-    private void handleQuickCleanPermission(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void handleQuickCleanPermission(Boolean granted) throws Exception {
+        if (granted) {
             startActivity(new Intent(MainActivity.this, QuickBoosterOneEActivity.class));
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.settingAppPermission), Toast.LENGTH_SHORT).show();
