@@ -40,33 +40,31 @@ public class BBoosterOnertcutActivity extends ZenAdBaseActivity {
 
     @Override
     protected void init() {
-        long memorySize = 0L;
+        long memoryChange = 0L;
 
         // Read before any process is killed, so the later reading can be compared with it.
-        long memorySize1 = MemoryUtils.readMemoryInfo(this).getAvailableMemory();
+        long memoryBefore = MemoryUtils.readMemoryInfo(this).getAvailableMemory();
 
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<AppInfo> runningList = BoosterOneService.getAppInfos();
-        String pkg;
         // If the service has no list, nothing is killed and the shown amount stays near zero.
         if (runningList != null) {
             for (AppInfo appInfo : runningList) {
-                pkg = appInfo.getPackageName();
-                manager.killBackgroundProcesses(pkg);
+                manager.killBackgroundProcesses(appInfo.getPackageName());
             }
         }
 
-        long memorySize2 = MemoryUtils.readMemoryInfo(this).getAvailableMemory();
+        long memoryAfter = MemoryUtils.readMemoryInfo(this).getAvailableMemory();
 
         // The absolute difference is shown. For example, 800 MB before and 950 MB after gives 150
         // MB.
-        if (memorySize1 > memorySize2) {
-            memorySize = memorySize1 - memorySize2;
+        if (memoryBefore > memoryAfter) {
+            memoryChange = memoryBefore - memoryAfter;
         } else {
-            memorySize = memorySize2 - memorySize1;
+            memoryChange = memoryAfter - memoryBefore;
         }
 
-        textViewMemory.setText(MemoryUtils.formatMemorySize(this, memorySize));
+        textViewMemory.setText(MemoryUtils.formatMemorySize(this, memoryChange));
 
         // Called only after the text is set.
         super.init();
