@@ -56,12 +56,10 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
 
     private int cleanedCount = 0;
 
-    Disposable disposable2;
+    Disposable boostDisposable;
 
     // Emits every installed app, spreading the emissions over about two seconds.
     private void emitInstalledApps(ObservableEmitter<AppInfo> emitter) throws Exception {
-
-        String threadMessage = "subscribe: " + Thread.currentThread().getName();
 
         List<AppInfo> appList = PackageUtils.getInstalledApps(this, false);
         totalAppCount = appList.size();
@@ -70,7 +68,6 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         // apps gives 25 ms each. With more than 2000 apps, integer division gives 0 and there is
         // no pause.
         int sleepTime = totalTime / Math.max(1, appList.size());
-        String countMessage = "subscribe: " + "totalCount=" + totalAppCount;
         for(AppInfo appInfo : appList) {
             emitter.onNext(appInfo);
             // An interrupted sleep means the screen has closed and disposed the boost.
@@ -94,7 +91,7 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
         .subscribe(new Observer<AppInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposable2 = d;
+                boostDisposable = d;
             }
 
             @Override
@@ -119,13 +116,13 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
             @Override
             public void onComplete() {
                 Intent intent = new Intent(BooBoosterOnenktActivity.this, CompleteActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra(CompleteActivity.extraType, CompleteActivity.typeSize);
                 MemorySnapshot memoryBoosted = MemoryUtils.readMemoryInfo(BooBoosterOnenktActivity.this);
                 // Freed memory is the change in available memory since init. Math.abs keeps it
                 // non-negative even if availability dropped. For example, 1200 before and 1500
                 // after gives 300.
                 int resultValue = Math.abs(memoryBeforeBoost - (int) (memoryBoosted.getAvailableMemory()));
-                intent.putExtra("result_value", resultValue);
+                intent.putExtra(CompleteActivity.extraResultValue, resultValue);
                 startActivity(intent);
                 // Records when the boost finished, under LAST_BOOST_TIME.
                 AppLockPrefs.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());
@@ -170,8 +167,8 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
 
         // Disposing stops further callbacks, so onNext and onComplete do not run against a
         // destroyed activity.
-        if (disposable2 != null && !disposable2.isDisposed()) {
-            disposable2.dispose();
+        if (boostDisposable != null && !boostDisposable.isDisposed()) {
+            boostDisposable.dispose();
         }
 
         super.onDestroy();

@@ -1,15 +1,18 @@
 package com.quameza.one.cleaner.app.boost;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -97,48 +100,48 @@ public class CompleteActivity
     String resultValueText;
     ObjectAnimator translationAnimator;
     
-    @RequiresApi(api=26)
+    @RequiresApi(api=Build.VERSION_CODES.O)
     private void addPinShortcut()
     {
-        ShortcutManager localShortcutManager = (ShortcutManager)getSystemService("shortcut");
-        if (localShortcutManager.isRequestPinShortcutSupported())
+        ShortcutManager shortcutManager = (ShortcutManager)getSystemService(Context.SHORTCUT_SERVICE);
+        if (shortcutManager.isRequestPinShortcutSupported())
         {
-            List localList = localShortcutManager.getPinnedShortcuts();
+            List pinnedShortcuts = shortcutManager.getPinnedShortcuts();
             // getPinnedShortcuts lists only this app's pinned shortcuts, so matching on the id
             // alone is enough.
-            boolean bool = localList.size() > 0;
-            int i = 0;
+            boolean hasPinned = pinnedShortcuts.size() > 0;
+            int alreadyPinned = 0;
             // skip the request when the boost shortcut is already pinned
-            if (bool)
+            if (hasPinned)
             {
-                Iterator localIterator = localList.iterator();
-                while (localIterator.hasNext())
+                Iterator iterator = pinnedShortcuts.iterator();
+                while (iterator.hasNext())
                 {
-                    if (((ShortcutInfo)localIterator.next()).getId().equals("boost_shortcut"))
+                    if (((ShortcutInfo)iterator.next()).getId().equals("boost_shortcut"))
                     {
-                        i = 1;
+                        alreadyPinned = 1;
                         break;
                     }
                 }
             }
             // When the launcher cannot pin shortcuts at all, the outer check skips the request
             // entirely.
-            if (i == 0)
+            if (alreadyPinned == 0)
             {
-                Intent localIntent = new Intent(this, BBoosterOnertcutActivity.class);
-                localIntent.setAction("android.intent.action.VIEW");
+                Intent intent = new Intent(this, BBoosterOnertcutActivity.class);
+                intent.setAction(Intent.ACTION_VIEW);
                 // The system sends the broadcast to BoostShortcutReceiver only after the user
                 // accepts the pin.
-                localShortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, "boost_shortcut").setIcon(Icon.createWithResource(this, 2131624055)).setShortLabel("Boost").setIntent(localIntent).build(), PendingIntent.getBroadcast(this, 0, new Intent(this, BoostShortcutReceiver.class), 134217728).getIntentSender());
+                shortcutManager.requestPinShortcut(new ShortcutInfo.Builder(this, "boost_shortcut").setIcon(Icon.createWithResource(this, 2131624055)).setShortLabel("Boost").setIntent(intent).build(), PendingIntent.getBroadcast(this, 0, new Intent(this, BoostShortcutReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender());
             }
         }
     }
     
     /**
-     * paramInt adds to the base 733 ms start delay. Called with 2 from init, so the slide starts
+     * extraDelay adds to the base 733 ms start delay. Called with 2 from init, so the slide starts
      * at 735 ms and ends at 1735 ms, while the fade started at 835 ms runs until 2368 ms.
      */
-    private void animateResultView(int paramInt)
+    private void animateResultView(int extraDelay)
     {
         // After unbind this field is null. The early return also means alphaAnimator never starts.
         if (viewResult == null) {
@@ -148,26 +151,26 @@ public class CompleteActivity
         // 400 px, 100 dp = 300 px at density 3, giving a target of -1100 px. This needs measured
         // sizes, which is why init posts it.
         translationAnimator = ObjectAnimator.ofFloat(viewResult, "translationY", new float[] { 0.0F, -(((View)viewResult.getParent()).getMeasuredHeight() - viewResult.getMeasuredHeight() - SystemUtils.dpToPx(this, 100.0F)) });
-        translationAnimator.setDuration(1000L).setStartDelay(paramInt + 733);
+        translationAnimator.setDuration(1000L).setStartDelay(extraDelay + 733);
         translationAnimator.addListener(new Animator.AnimatorListener()
         {
-            public void onAnimationCancel(Animator paramAnonymousAnimator) {}
+            public void onAnimationCancel(Animator animation) {}
             
             // An ObjectAnimator also calls onAnimationEnd after a cancel, so the list and shortcut
             // request still happen then.
-            public void onAnimationEnd(Animator paramAnonymousAnimator)
+            public void onAnimationEnd(Animator animation)
             {
                 animationEnded = true;
                 setupGuideItems();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     addPinShortcut();
                 }
                 onReset();
             }
             
-            public void onAnimationRepeat(Animator paramAnonymousAnimator) {}
+            public void onAnimationRepeat(Animator animation) {}
             
-            public void onAnimationStart(Animator paramAnonymousAnimator) {}
+            public void onAnimationStart(Animator animation) {}
         });
         alphaAnimator.start();
         translationAnimator.start();
@@ -177,9 +180,9 @@ public class CompleteActivity
      * Items are routed by their image resource, not their position. Changing an item's icon
      * changes where it leads, and items without a listed icon do nothing.
      */
-    private void onGuideItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
+    private void onGuideItemClick(BaseQuickAdapter adapter, View view, int position)
     {
-        switch (guideItems.get(paramInt).getImageResource())
+        switch (guideItems.get(position).getImageResource())
         {
         default: 
             break;
@@ -221,22 +224,22 @@ public class CompleteActivity
         }
     }
     
-    private void onStoragePermissionResult(Boolean paramBoolean)
+    private void onStoragePermissionResult(Boolean granted)
         throws Exception
     {
-        if (paramBoolean.booleanValue()) {
+        if (granted) {
             openAppsManager();
         } else {
-            Toast.makeText(this, getString(2131820839), 0).show();
+            Toast.makeText(this, getString(2131820839), Toast.LENGTH_SHORT).show();
         }
     }
     
     /**
      * Opens usage-access settings; onActivityResult matches the 2222 request code.
      */
-    private void onUsageAccessDialogClick(DialogInterface paramDialogInterface, int paramInt)
+    private void onUsageAccessDialogClick(DialogInterface dialog, int which)
     {
-        startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 2222);
+        startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
         UsageAccessHelper.showGuide(getApplicationContext());
     }
     
@@ -255,19 +258,19 @@ public class CompleteActivity
         // A missing "is_lock" key counts as true and leads to CBoosterOneGActivity.
         if (AppLockPrefs.getInstance().getBoolean("is_lock", true))
         {
-            Intent localIntent = new Intent(this, CBoosterOneGActivity.class);
-            localIntent.putExtra("TYPE", 0);
-            startActivity(localIntent);
+            Intent intent = new Intent(this, CBoosterOneGActivity.class);
+            intent.putExtra("TYPE", 0);
+            startActivity(intent);
             overridePendingTransition(17432576, 17432577);
         }
         else
         {
-            Intent localIntent = new Intent(this, USBoosterOneActivity.class);
+            Intent intent = new Intent(this, USBoosterOneActivity.class);
             // Passes this app's own package so the unlock screen treats the app itself as the
             // locked target.
-            localIntent.putExtra("lock_package_name", "com.quameza.one.cleaner.app");
-            localIntent.putExtra("lock_from", "lock_from_lock_main_activity");
-            startActivity(localIntent);
+            intent.putExtra("lock_package_name", "com.quameza.one.cleaner.app");
+            intent.putExtra("lock_from", "lock_from_lock_main_activity");
+            startActivity(intent);
             overridePendingTransition(17432576, 17432577);
         }
     }
@@ -275,66 +278,66 @@ public class CompleteActivity
     private void setupGuideItems()
     {
         guideItems = new ArrayList();
-        HomeGuideItem homeGuideItem1 = new HomeGuideItem(-1285577, 2131624003, getString(2131820721), getString(2131820720), getString(2131820719));
-        HomeGuideItem homeGuideItem2 = new HomeGuideItem(-12479352, 2131624001, getString(2131820715), getString(2131820714), getString(2131820713));
-        HomeGuideItem homeGuideItem3 = new HomeGuideItem(-943048, 2131624004, getString(2131820724), getString(2131820723), getString(2131820722));
-        HomeGuideItem homeGuideItem4 = new HomeGuideItem(-12756226, 2131624009, getString(2131820736), getString(2131820735), getString(2131820734));
-        HomeGuideItem homeGuideItem5 = new HomeGuideItem(-12561489, 2131624007, getString(2131820730), getString(2131820729), getString(2131820728));
-        HomeGuideItem homeGuideItem6 = new HomeGuideItem(-10468944, 2131624002, getString(2131820718), getString(2131820717), getString(2131820716));
-        HomeGuideItem homeGuideItem7 = new HomeGuideItem(-7391574, 2131624000, getString(2131820709), getString(2131820708), getString(2131820707));
-        HomeGuideItem homeGuideItem8 = new HomeGuideItem(-9982885, 2131624006, getString(2131820712), getString(2131820711), getString(2131820710));
-        HomeGuideItem homeGuideItem9 = new HomeGuideItem(-13025211, 2131624005, getString(2131820727), getString(2131820726), getString(2131820725));
-        HomeGuideItem homeGuideItem10 = new HomeGuideItem(-834506, 2131624008, getString(2131820733), getString(2131820732), getString(2131820731));
+        HomeGuideItem boostItem = new HomeGuideItem(-1285577, 2131624003, getString(2131820721), getString(2131820720), getString(2131820719));
+        HomeGuideItem batteryItem = new HomeGuideItem(-12479352, 2131624001, getString(2131820715), getString(2131820714), getString(2131820713));
+        HomeGuideItem coolerItem = new HomeGuideItem(-943048, 2131624004, getString(2131820724), getString(2131820723), getString(2131820722));
+        HomeGuideItem junkItem = new HomeGuideItem(-12756226, 2131624009, getString(2131820736), getString(2131820735), getString(2131820734));
+        HomeGuideItem notificationItem = new HomeGuideItem(-12561489, 2131624007, getString(2131820730), getString(2131820729), getString(2131820728));
+        HomeGuideItem bigFilesItem = new HomeGuideItem(-10468944, 2131624002, getString(2131820718), getString(2131820717), getString(2131820716));
+        HomeGuideItem appLockItem = new HomeGuideItem(-7391574, 2131624000, getString(2131820709), getString(2131820708), getString(2131820707));
+        HomeGuideItem appManagerItem = new HomeGuideItem(-9982885, 2131624006, getString(2131820712), getString(2131820711), getString(2131820710));
+        HomeGuideItem gameItem = new HomeGuideItem(-13025211, 2131624005, getString(2131820727), getString(2131820726), getString(2131820725));
+        HomeGuideItem photosItem = new HomeGuideItem(-834506, 2131624008, getString(2131820733), getString(2131820732), getString(2131820731));
         // Each type drops the one entry that repeats the finished task. Type 2 leaves out the
         // QuickBoosterOneEActivity entry, type 1 the notification entry, and type 0
-        // homeGuideItem1. An unknown type leaves the list empty.
-        switch (getIntent().getIntExtra("type", 0))
+        // boostItem. An unknown type leaves the list empty.
+        switch (getIntent().getIntExtra(extraType, typeSize))
         {
         default: 
             break;
-        case 2: 
-            guideItems.add(homeGuideItem1);
+        case typeText: 
+            guideItems.add(boostItem);
             // An empty HomeGuideItem always sits second in every list.
             guideItems.add(new HomeGuideItem());
-            guideItems.add(homeGuideItem2);
-            guideItems.add(homeGuideItem3);
-            guideItems.add(homeGuideItem5);
-            guideItems.add(homeGuideItem6);
-            guideItems.add(homeGuideItem7);
-            guideItems.add(homeGuideItem8);
-            guideItems.add(homeGuideItem9);
-            guideItems.add(homeGuideItem10);
+            guideItems.add(batteryItem);
+            guideItems.add(coolerItem);
+            guideItems.add(notificationItem);
+            guideItems.add(bigFilesItem);
+            guideItems.add(appLockItem);
+            guideItems.add(appManagerItem);
+            guideItems.add(gameItem);
+            guideItems.add(photosItem);
             break;
-        case 1: 
-            guideItems.add(homeGuideItem1);
+        case typeCount: 
+            guideItems.add(boostItem);
             guideItems.add(new HomeGuideItem());
-            guideItems.add(homeGuideItem2);
-            guideItems.add(homeGuideItem3);
-            guideItems.add(homeGuideItem4);
-            guideItems.add(homeGuideItem6);
-            guideItems.add(homeGuideItem7);
-            guideItems.add(homeGuideItem8);
-            guideItems.add(homeGuideItem9);
-            guideItems.add(homeGuideItem10);
+            guideItems.add(batteryItem);
+            guideItems.add(coolerItem);
+            guideItems.add(junkItem);
+            guideItems.add(bigFilesItem);
+            guideItems.add(appLockItem);
+            guideItems.add(appManagerItem);
+            guideItems.add(gameItem);
+            guideItems.add(photosItem);
             break;
-        case 0: 
-            guideItems.add(homeGuideItem2);
+        case typeSize: 
+            guideItems.add(batteryItem);
             guideItems.add(new HomeGuideItem());
-            guideItems.add(homeGuideItem3);
-            guideItems.add(homeGuideItem4);
-            guideItems.add(homeGuideItem5);
-            guideItems.add(homeGuideItem6);
-            guideItems.add(homeGuideItem7);
-            guideItems.add(homeGuideItem8);
-            guideItems.add(homeGuideItem9);
-            guideItems.add(homeGuideItem10);
+            guideItems.add(coolerItem);
+            guideItems.add(junkItem);
+            guideItems.add(notificationItem);
+            guideItems.add(bigFilesItem);
+            guideItems.add(appLockItem);
+            guideItems.add(appManagerItem);
+            guideItems.add(gameItem);
+            guideItems.add(photosItem);
         }
         guideAdapter = new HomeGuideAdapter(2131492992, guideItems, contentView);
         guideAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
-            public void onItemClick(BaseQuickAdapter paramAnonymousBaseQuickAdapter, View paramAnonymousView, int paramAnonymousInt)
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
-                onGuideItemClick(paramAnonymousBaseQuickAdapter, paramAnonymousView, paramAnonymousInt);
+                onGuideItemClick(adapter, view, position);
             }
         });
         guideAdapter.openLoadAnimation();
@@ -358,9 +361,9 @@ public class CompleteActivity
         } else {
             DialogUtils.showConfirmDialog(this, getString(2131820580), null, new DialogInterface.OnClickListener()
             {
-                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+                public void onClick(DialogInterface dialog, int which)
                 {
-                    onUsageAccessDialogClick(paramAnonymousDialogInterface, paramAnonymousInt);
+                    onUsageAccessDialogClick(dialog, which);
                 }
             });
         }
@@ -370,7 +373,7 @@ public class CompleteActivity
     {
         // The subscription is kept in disposables. A denial only shows a toast, and the manager
         // screen is not opened.
-        disposables.add(permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(paramBoolean -> onStoragePermissionResult(paramBoolean)));
+        disposables.add(permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onStoragePermissionResult(granted)));
     }
     
     @Override
@@ -386,30 +389,30 @@ public class CompleteActivity
         
         permissions = new RxPermissions(this);
         // Uses the same type switch as setupGuideItems. Keep both in step when adding a type.
-        switch (getIntent().getIntExtra("type", 0))
+        switch (getIntent().getIntExtra(extraType, typeSize))
         {
         default: 
             break;
-        case 2: 
-            resultValueText = getIntent().getStringExtra("result_value");
+        case typeText: 
+            resultValueText = getIntent().getStringExtra(extraResultValue);
             textViewResult.setText(getString(2131820842, new Object[] { resultValueText }));
             break;
-        case 1: 
-            resultValue = getIntent().getIntExtra("result_value", 0);
+        case typeCount: 
+            resultValue = getIntent().getIntExtra(extraResultValue, 0);
             textViewResult.setText(getString(2131820704, new Object[] { Integer.valueOf(resultValue) }));
             break;
-        case 0: 
-            resultValue = getIntent().getIntExtra("result_value", 234);
+        case typeSize: 
+            resultValue = getIntent().getIntExtra(extraResultValue, 234);
             textViewResult.setText(getString(2131820628, new Object[] { MemoryUtils.formatMemorySize(this, resultValue) }));
         }
         lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter()
         {
-            public void onAnimationEnd(Animator paramAnonymousAnimator)
+            public void onAnimationEnd(Animator animation)
             {
-                super.onAnimationEnd(paramAnonymousAnimator);
+                super.onAnimationEnd(animation);
                 // Hides the animation but keeps its space, so the measured heights used for the
                 // slide stay the same.
-                lottieAnimationView.setVisibility(4);
+                lottieAnimationView.setVisibility(View.INVISIBLE);
             }
         });
         // Created here but started in animateResultView together with the slide.
@@ -438,12 +441,12 @@ public class CompleteActivity
     }
     
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
         // The result code is ignored. Access is checked again directly, whatever the settings
         // screen returns.
-        if (paramInt1 == 2222)
+        if (requestCode == 2222)
         {
             if (NotificationListenerChecker.hasUsageAccess(this)) {
                 openLockScreen();

@@ -67,7 +67,6 @@ public class BoosterOneService extends Service {
         if (rs == null) return;
         boolean isServiceRunning = false;
         for (ActivityManager.RunningServiceInfo info : rs) {
-            String message = "runningServices: pid=" + info.pid + ", name=" + info.service;
             if (info.service.equals(componentName) && info.pid == Process.myPid()) {
                 isServiceRunning = true;
                 break;
@@ -95,12 +94,12 @@ public class BoosterOneService extends Service {
         // Notification channels exist only from API 26, and there startForeground needs a
         // notification posted on a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = "channel_guard";
-            String CHANNEL_NAME = "channel_guard_1";
+            String channelId = "channel_guard";
+            String channelName = "channel_guard_1";
 
             //   This is needed only when API >= 26
             NotificationChannel channel =
-                    new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+                    new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
             // Low importance with lights, vibration and sound all off keeps the ongoing
             // notification silent.
             channel.enableLights(false);
@@ -111,7 +110,7 @@ public class BoosterOneService extends Service {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
 
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSound(null);
+                    new NotificationCompat.Builder(getApplicationContext(), channelId).setSound(null);
             Notification notification = builder.build();
 
             // The same id 2222 is used on every start, so a repeated call replaces the notification
@@ -161,30 +160,30 @@ public class BoosterOneService extends Service {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override public void accept(Long aLong) throws Exception {
-                        int iconPostion = tickCount % 7;
-                        int trollType = 0;
-                        switch (iconPostion) {
+                        int iconPosition = tickCount % 7;
+                        int type = 0;
+                        switch (iconPosition) {
                             case 1:
-                                trollType = ShortcutNotifier.TYPE_DEFAULT;
+                                type = ShortcutNotifier.TYPE_DEFAULT;
                                 break;
                             case 2:
-                                trollType = ShortcutNotifier.TYPE_QUICK;
+                                type = ShortcutNotifier.TYPE_QUICK;
                                 break;
                             case 3:
-                                trollType = ShortcutNotifier.TYPE_COOLER;
+                                type = ShortcutNotifier.TYPE_COOLER;
                                 break;
                             case 4:
-                                trollType = ShortcutNotifier.TYPE_BATTERY;
+                                type = ShortcutNotifier.TYPE_BATTERY;
                                 break;
                             case 5:
-                                trollType = ShortcutNotifier.TYPE_BOOST;
+                                type = ShortcutNotifier.TYPE_BOOST;
                                 break;
                             case 6:
-                                trollType = ShortcutNotifier.TYPE_CLEAN;
+                                type = ShortcutNotifier.TYPE_CLEAN;
                                 break;
                         }
 
-                        ShortcutNotifier.getInstance().showNotification(BoosterOneApplication.getContext(), trollType);
+                        ShortcutNotifier.getInstance().showNotification(BoosterOneApplication.getContext(), type);
                         tickCount += 1;
                     }
                 }, new Consumer<Throwable>() {
