@@ -181,7 +181,6 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
             startActivity(intent);
             // Stores the boost time in epoch milliseconds.
             AppLockPrefs.getInstance().putLong("LAST_ZEN_BOOSTER_TIME", System.currentTimeMillis());
-            System.currentTimeMillis();
 
             ActivityManager systemService = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
             for (BaseCheckBean selectedBean: checkList) {
@@ -190,7 +189,6 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
                 // screen then finishes.
                 systemService.killBackgroundProcesses(appInfo.getPackageName());
             }
-            System.currentTimeMillis();
             finish();
         }
     }

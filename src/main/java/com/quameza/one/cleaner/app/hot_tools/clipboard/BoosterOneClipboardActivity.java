@@ -24,7 +24,6 @@ public class BoosterOneClipboardActivity extends CommonListBaseActivity<ClipBean
    * cleared whatever the selection holds.
    */
   @Override protected void onSelectedItemsConfirmed(List<ClipBean> selected) {
-    String message = "doClickBottom: " + selected.size();
     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
     clipboardManager.setPrimaryClip(ClipData.newPlainText("", null));
     // The list is emptied wholesale to match the cleared clipboard rather than removing only the

@@ -168,8 +168,6 @@ public class GBoosterOneBActivity extends ToolbarBaseActivity<GamePackageDao> {
         for (int i = 0; i < list.size(); i++) {
             GamePackage gamePackage = list.get(i);
             boolean installed = PackageUtils.isInstalled(this, gamePackage.getPackageName());
-            String message = "initDatabase: installed=" + installed;
-
             if (installed) {
                 BoostAppItem item = new BoostAppItem(gamePackage.getPackageName());
                 items.add(item);

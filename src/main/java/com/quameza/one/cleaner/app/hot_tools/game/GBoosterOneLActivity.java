@@ -130,7 +130,6 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
     private void onAppsLoaded(List<AppInfo> apps) throws Exception {
         beans.clear();
         beans.addAll(apps);
-        String message = "onComplete: size=" + beans.size();
         // The empty view is set only after loading, so it does not flash while the list is being
         // filled.
         adapter.setEmptyView(inflateHeaderView());
@@ -150,8 +149,6 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
         try {
             // If no row matches, the code ends up in the catch block and nothing is deleted.
             GamePackage gpk = database.getDao().findByPackageName(item.getPackageName());
-
-            String message = "findByName: " + gpk.getUid() + ", " + gpk.getPackageName();
             database.getDao().delete(gpk);
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,10 +159,6 @@ public class GBoosterOneLActivity extends CommonListBaseActivity<AppInfo, GamePa
         // addBoostApp and removeBoostApp use this field, so toggles rely on this query having run.
         database = GamePackageDatabaseProvider.getInstance().getDatabase(getApplicationContext());
         selectedApps = database.getDao().getAll();
-
-        for (GamePackage gpk : selectedApps) {
-            String message = ">>>>>>>>> " + Thread.currentThread() + ", " + gpk.getPackageName();
-        }
 
         emitter.onNext(0);
         emitter.onComplete();
