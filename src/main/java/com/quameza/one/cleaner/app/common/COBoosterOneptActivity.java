@@ -3,6 +3,7 @@ package com.quameza.one.cleaner.app.common;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -86,8 +87,7 @@ public class COBoosterOneptActivity extends ToolbarBaseActivity {
   }
 
   private void onUsageAccessDialogClick(DialogInterface dialog, int which) {
-    Intent intent = new android.content.Intent(
-        "android.settings.USAGE_ACCESS_SETTINGS");
+    Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
     // 2222 must match the request code checked in onActivityResult.
     startActivityForResult(intent, 2222);
     UsageAccessHelper.showGuide(getApplicationContext());

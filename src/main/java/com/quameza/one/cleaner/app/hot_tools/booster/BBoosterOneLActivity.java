@@ -152,7 +152,7 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
      */
     private View createHeaderView() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_boost_app_list_header, null);
-        selectAllCheckBox = (CheckBox) view.findViewById(R.id.checkbox_selected);
+        selectAllCheckBox = view.findViewById(R.id.checkbox_selected);
         selectAllCheckBox.setOnClickListener(v -> onSelectAllClicked(v));
 
         return view;

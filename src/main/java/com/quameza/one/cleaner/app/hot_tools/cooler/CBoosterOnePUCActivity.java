@@ -167,8 +167,7 @@ public class CBoosterOnePUCActivity extends ToolbarBaseActivity {
     AnalyticsConstants.recordTimedEvent(AnalyticsConstants.CPU_COOLER, AnalyticsConstants.BOOST_PAGE, AnalyticsConstants.STAY_TIME_LABEL, getElapsedTime());
     List<AppInfo> runningAppList = new ArrayList<>();
     for (AppInfo appInfo : appList) {
-      boolean isChecked = appInfo.isChecked();
-      if (isChecked) {
+      if (appInfo.isChecked()) {
         runningAppList.add(appInfo);
       }
     }
