@@ -224,7 +224,7 @@ public class COBoosterOneptActivity extends ToolbarBaseActivity {
     adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     adapter.openLoadAnimation();
     adapter.setNotDoAnimationCount(0);
-    adapter.openLoadAnimation(3);
+    adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
     adapter.isFirstOnly(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setVisibility(View.VISIBLE);

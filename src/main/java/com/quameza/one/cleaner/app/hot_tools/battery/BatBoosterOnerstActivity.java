@@ -15,6 +15,7 @@ import com.quameza.base.utils.packages.AppInfo;
 import com.quameza.base.utils.packages.PackageUtils;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.common.CommonListBaseActivity;
+import com.quameza.one.cleaner.app.common.TimingConstants;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
@@ -106,7 +107,7 @@ public class BatBoosterOnerstActivity extends CommonListBaseActivity<AppInfo, Co
             }
             // The timestamp is stored in milliseconds since the epoch.
             AppLockPrefs.getInstance().putLong(
-                    "LAST_BATTERY_SAVER_TIME",
+                    TimingConstants.LAST_BATTERY_SAVER_TIME_KEY,
                     System.currentTimeMillis());
             finish();
         }

@@ -65,8 +65,8 @@ public class BBoosterOneCActivity extends ToolbarBaseActivity {
     @Override
     protected void init() {
         super.init();
-        // Reads the same key as EXTRA_APP_COUNT and falls back to 1 when the extra is absent.
-        appCount = getIntent().getIntExtra("APP_COUNT", 1);
+        // Falls back to 1 when the extra is absent.
+        appCount = getIntent().getIntExtra(EXTRA_APP_COUNT, 1);
         textViewTotal.setText(" / " + appCount);
 
         lottieAnimationView.setRenderMode(RenderMode.HARDWARE);

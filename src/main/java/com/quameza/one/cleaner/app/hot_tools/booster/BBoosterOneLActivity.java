@@ -21,6 +21,7 @@ import com.quameza.base.utils.packages.AppInfo;
 import com.quameza.base.utils.packages.PackageUtils;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
+import com.quameza.one.cleaner.app.common.TimingConstants;
 import com.quameza.one.cleaner.app.hot_tools.cooler.HeatingAppListAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -180,7 +181,7 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
             intent.putExtra(BBoosterOneCActivity.EXTRA_APP_COUNT, checkList.size());
             startActivity(intent);
             // Stores the boost time in epoch milliseconds.
-            AppLockPrefs.getInstance().putLong("LAST_ZEN_BOOSTER_TIME", System.currentTimeMillis());
+            AppLockPrefs.getInstance().putLong(TimingConstants.LAST_ZEN_BOOSTER_TIME_KEY, System.currentTimeMillis());
 
             ActivityManager systemService = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
             for (BaseCheckBean selectedBean: checkList) {
@@ -200,7 +201,7 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
         adapter = new HeatingAppListAdapter(this, R.layout.item_boost_app_list, appList);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The header is added before the list loads, so selectAllCheckBox exists when onAppsLoaded

@@ -19,6 +19,7 @@ import com.quameza.base.utils.packages.AppInfo;
 import com.quameza.base.utils.packages.PackageUtils;
 import com.quameza.one.cleaner.app.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
+import com.quameza.one.cleaner.app.common.TimingConstants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
@@ -180,7 +181,7 @@ public class CBoosterOnePUCActivity extends ToolbarBaseActivity {
       for (AppInfo appInfo : runningAppList) {
         activityManager.killBackgroundProcesses(appInfo.getPackageName());
       }
-      AppLockPrefs.getInstance().putLong("LAST_CPU_COOLER_TIME", System.currentTimeMillis());
+      AppLockPrefs.getInstance().putLong(TimingConstants.LAST_CPU_COOLER_TIME_KEY, System.currentTimeMillis());
       finish();
     }
   }
