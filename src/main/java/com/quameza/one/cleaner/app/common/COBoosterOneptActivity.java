@@ -58,9 +58,9 @@ public class COBoosterOneptActivity extends ToolbarBaseActivity {
    * leaves the list empty.
    */
   public static final int TYPE_DEFAULT = 0;
-  public static final int TYPE_ONE = 1;
-  public static final int TYPE_TWO = 2;
-  public static final int TYPE_THREE = 3;
+  public static final int TYPE_AFTER_COOLER = 1;
+  public static final int TYPE_ALL_TOOLS = 2;
+  public static final int TYPE_AFTER_BATTERY = 3;
   public static final String EXTRA_TYPE = "TYPE";
 
   /**
@@ -188,9 +188,9 @@ public class COBoosterOneptActivity extends ToolbarBaseActivity {
         getString(R.string.home_smart_organizer_sub_label),
         getString(R.string.home_smart_organizer_des_label));
 
-    // Every layout puts a blank HomeGuideItem second. DEFAULT, ONE and THREE list ten items and
-    // TWO lists eleven. DEFAULT leaves out memory booster, ONE leaves out cpu cooler, and THREE
-    // leaves out battery booster.
+    // Every layout puts a blank HomeGuideItem second. DEFAULT, AFTER_COOLER and AFTER_BATTERY list
+    // ten items and ALL_TOOLS lists eleven. DEFAULT leaves out memory booster, AFTER_COOLER leaves
+    // out cpu cooler, and AFTER_BATTERY leaves out battery booster.
     int type = getIntent().getIntExtra(EXTRA_TYPE, TYPE_DEFAULT);
     switch (type) {
       case TYPE_DEFAULT:
@@ -199,19 +199,19 @@ public class COBoosterOneptActivity extends ToolbarBaseActivity {
         items.add(batteryBooster); items.add(bigFileFinder); items.add(gameBooster);
         items.add(smartOrganizer);
         break;
-      case TYPE_ONE:
+      case TYPE_AFTER_COOLER:
         items.add(memoryBooster); items.add(new HomeGuideItem()); items.add(quickClean);
         items.add(appLock); items.add(clearNotification); items.add(manageApps);
         items.add(batteryBooster); items.add(bigFileFinder); items.add(gameBooster);
         items.add(smartOrganizer);
         break;
-      case TYPE_TWO:
+      case TYPE_ALL_TOOLS:
         items.add(memoryBooster); items.add(new HomeGuideItem());
         items.add(quickClean); items.add(clearNotification); items.add(bigFileFinder);
         items.add(appLock); items.add(manageApps); items.add(cpuCooler);
         items.add(batteryBooster); items.add(gameBooster); items.add(smartOrganizer);
         break;
-      case TYPE_THREE:
+      case TYPE_AFTER_BATTERY:
         items.add(memoryBooster); items.add(new HomeGuideItem());
         items.add(cpuCooler); items.add(quickClean);
         items.add(clearNotification); items.add(bigFileFinder);

@@ -44,13 +44,13 @@ public class COBoosterOneptActivityTest {
         assertEquals(List.of(R.drawable.ic_home_icon07, 0, R.drawable.ic_home_icon08, R.drawable.ic_home_icon10,
                 R.drawable.ic_home_icon12, R.drawable.ic_home_icon05, R.drawable.ic_home_icon04,
                 R.drawable.ic_home_icon03, R.drawable.ic_home_icon02, R.drawable.ic_home_icon17),
-                icons(open(COBoosterOneptActivity.TYPE_THREE)));
+                icons(open(COBoosterOneptActivity.TYPE_AFTER_BATTERY)));
         assertEquals(0, open(7).items.size());
     }
 
     @Test
     public void firstCardOpensItsTool() {
-        COBoosterOneptActivity guide = open(COBoosterOneptActivity.TYPE_ONE);
+        COBoosterOneptActivity guide = open(COBoosterOneptActivity.TYPE_AFTER_COOLER);
         guide.recyclerView.measure(0, 0);
         guide.recyclerView.layout(0, 0, 1080, 4000);
 

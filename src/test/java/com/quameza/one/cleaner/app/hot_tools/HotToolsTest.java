@@ -261,7 +261,7 @@ public class HotToolsTest {
         CBoosterOnePUCCActivity done = open(CBoosterOnePUCCActivity.class, result);
         waitUntil(() -> shown(done, R.id.viewComplete));
         assertFalse(shown(done, R.id.coolingDownTips));
-        assertGuide(done, COBoosterOneptActivity.TYPE_ONE);
+        assertGuide(done, COBoosterOneptActivity.TYPE_AFTER_COOLER);
     }
 
     @Test
@@ -287,7 +287,7 @@ public class HotToolsTest {
 
         BmBoosterOneteActivity done = open(BmBoosterOneteActivity.class, result);
         waitUntil(() -> shown(done, R.id.text_result));
-        assertGuide(done, COBoosterOneptActivity.TYPE_THREE);
+        assertGuide(done, COBoosterOneptActivity.TYPE_AFTER_BATTERY);
     }
 
     @Test

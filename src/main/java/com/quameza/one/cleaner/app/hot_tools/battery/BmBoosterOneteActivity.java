@@ -88,7 +88,7 @@ public class BmBoosterOneteActivity extends ToolbarBaseActivity {
                 onReset();
                 // The guide to the other tools follows the result, without the tool just used.
                 startActivity(new Intent(BmBoosterOneteActivity.this, COBoosterOneptActivity.class)
-                        .putExtra(COBoosterOneptActivity.EXTRA_TYPE, COBoosterOneptActivity.TYPE_THREE));
+                        .putExtra(COBoosterOneptActivity.EXTRA_TYPE, COBoosterOneptActivity.TYPE_AFTER_BATTERY));
             }
         });
 

@@ -43,7 +43,7 @@ public class CBoosterOnePUCCActivity extends ToolbarBaseActivity {
         onReset();
         // The guide to the other tools follows the result, without the tool just used.
         startActivity(new Intent(CBoosterOnePUCCActivity.this, COBoosterOneptActivity.class)
-                .putExtra(COBoosterOneptActivity.EXTRA_TYPE, COBoosterOneptActivity.TYPE_ONE));
+                .putExtra(COBoosterOneptActivity.EXTRA_TYPE, COBoosterOneptActivity.TYPE_AFTER_COOLER));
       }
       @Override public void onAnimationCancel(Animator animator) {
 
