@@ -16,7 +16,7 @@ import com.quameza.one.cleaner.app.base.ToolbarBaseActivity_ViewBinding;
  * Binds the list activity's views and routes bottom-button clicks to clickBottom().
  */
 public class CommonListBaseActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding {
-  private CommonListBaseActivity target13;
+  private CommonListBaseActivity target;
 
   private View bottomButtonView;
 
@@ -27,13 +27,13 @@ public class CommonListBaseActivity_ViewBinding extends ToolbarBaseActivity_View
   }
 
   @UiThread
-  public CommonListBaseActivity_ViewBinding(CommonListBaseActivity target, View source1) {
-    super(target, source1);
+  public CommonListBaseActivity_ViewBinding(CommonListBaseActivity target, View source) {
+    super(target, source);
 
-    this.target13 = target;
+    this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source1, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    View button = Utils.findRequiredView(source1, R.id.textViewBottom, "field 'textViewBottom' and method 'clickBottom'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    View button = Utils.findRequiredView(source, R.id.textViewBottom, "field 'textViewBottom' and method 'clickBottom'");
     target.textViewBottom = Utils.castView(button, R.id.textViewBottom, "field 'textViewBottom'", Button.class);
     // The button is kept so unbind() can detach its listener.
     this.bottomButtonView = button;
@@ -49,10 +49,10 @@ public class CommonListBaseActivity_ViewBinding extends ToolbarBaseActivity_View
 
   @Override
   public void unbind() {
-    CommonListBaseActivity target = this.target13;
+    CommonListBaseActivity target = this.target;
     // A second unbind() is rejected rather than silently ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target13 = null;
+    this.target = null;
 
     target.recyclerView = null;
     target.textViewBottom = null;
