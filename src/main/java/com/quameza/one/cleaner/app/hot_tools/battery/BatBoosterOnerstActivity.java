@@ -32,8 +32,8 @@ public class BatBoosterOnerstActivity extends CommonListBaseActivity<AppInfo, Co
     }
 
     @Override
-    protected void convertItem(BaseViewHolder guideViewHolder, AppInfo appItem) {
-        guideViewHolder.setText(R.id.text_title_i, appItem.getAppName())
+    protected void convertItem(BaseViewHolder helper, AppInfo appItem) {
+        helper.setText(R.id.text_title_i, appItem.getAppName())
                 .setGone(R.id.img_blue_tick_i, false)
                 .setChecked(R.id.animationView_check, appItem.isChecked())
                 .addOnClickListener(R.id.animationView_check)
@@ -95,9 +95,9 @@ public class BatBoosterOnerstActivity extends CommonListBaseActivity<AppInfo, Co
         // With an empty selection nothing else happens, and the screen stays open.
         if (size > 0) {
             // The result screen needs a count above zero, because it divides by it.
-            Intent i = new Intent(this, BmBoosterOneteActivity.class);
-            i.putExtra(BmBoosterOneteActivity.EXTRA_APP_COUNT, size);
-            startActivity(i);
+            Intent intent = new Intent(this, BmBoosterOneteActivity.class);
+            intent.putExtra(BmBoosterOneteActivity.EXTRA_APP_COUNT, size);
+            startActivity(intent);
             final ActivityManager activityManager =
                     (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             for (AppInfo item : checkedApps) {

@@ -183,12 +183,12 @@ public class BBoosterOneLActivity extends ToolbarBaseActivity {
             // Stores the boost time in epoch milliseconds.
             AppLockPrefs.getInstance().putLong(TimingConstants.LAST_ZEN_BOOSTER_TIME_KEY, System.currentTimeMillis());
 
-            ActivityManager systemService = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
             for (BaseCheckBean selectedBean: checkList) {
                 AppInfo appInfo = (AppInfo) selectedBean;
                 // Runs once per checked package after the next screen has been started. This
                 // screen then finishes.
-                systemService.killBackgroundProcesses(appInfo.getPackageName());
+                activityManager.killBackgroundProcesses(appInfo.getPackageName());
             }
             finish();
         }
