@@ -17,6 +17,7 @@ import com.quameza.base.utils.packages.AppInfo;
 import com.quameza.base.utils.packages.PackageUtils;
 import com.quameza.one.cleaner.R;
 import com.quameza.one.cleaner.app.base.ToolbarBaseActivity;
+import com.quameza.one.cleaner.app.common.TimingConstants;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -125,7 +126,7 @@ public class BooBoosterOnenktActivity extends ToolbarBaseActivity {
                 intent.putExtra(CompleteActivity.extraResultValue, resultValue);
                 startActivity(intent);
                 // Records when the boost finished, under LAST_BOOST_TIME.
-                AppLockPrefs.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());
+                AppLockPrefs.getInstance().putLong(TimingConstants.LAST_BOOST_TIME_KEY, System.currentTimeMillis());
 
                 // Finishes so that going back from the result screen does not return here.
                 finish();

@@ -97,8 +97,8 @@ public class CleBoosterOneotActivity extends ToolbarBaseActivity<HiddenNotificat
     // summary notification and the posted event.
     if (selectedList.size() > 0) {
       Intent intent = new Intent(this, CompleteActivity.class);
-      intent.putExtra("type", CompleteActivity.typeCount);
-      intent.putExtra("result_value", selectedList.size());
+      intent.putExtra(CompleteActivity.extraType, CompleteActivity.typeCount);
+      intent.putExtra(CompleteActivity.extraResultValue, selectedList.size());
       startActivity(intent);
       notifications.removeAll(selectedList);
       adapter.notifyDataSetChanged();

@@ -132,9 +132,9 @@ public class QuickBoosterOneEActivity extends ToolbarBaseActivity {
         // With nothing checked the tap does nothing. No screen opens and nothing is deleted.
         if (selected) {
             Intent intent = new Intent(QuickBoosterOneEActivity.this, CompleteActivity.class);
-            intent.putExtra("type", CompleteActivity.typeText);
+            intent.putExtra(CompleteActivity.extraType, CompleteActivity.typeText);
             // The result screen reads this value under the "result_value" key.
-            intent.putExtra("result_value", FileUtils.formatFileSize(this, selectedSize));
+            intent.putExtra(CompleteActivity.extraResultValue, FileUtils.formatFileSize(this, selectedSize));
 
             startActivity(intent);
 
